@@ -1,0 +1,1 @@
+package com.evletia.alsuper.commons.Helper

@@ -1,0 +1,40 @@
+package mx.com.telvinix.mposintegration.device;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mx.com.telvinix.mposintegration.beans.BeanCardInformation;
+import mx.com.telvinix.mposintegration.beans.MPosBeanBondedDevices;
+import mx.com.telvinix.mposintegration.beans.MPosBeanReader;
+import mx.com.telvinix.mposintegration.beans.MPosError;
+import mx.com.telvinix.mposintegration.enums.MPosQPOSProcess;
+import mx.com.telvinix.mposintegration.enums.ProcessStatus;
+
+/**
+ * ReaderDispatcher implements this and passes itself to the reader it creates. Each method is
+ * forwarded unchanged to a ReaderListener, so any method added here needs a matching one there.
+ */
+public interface ReaderCallback {
+
+    void onPrepared();
+
+    void onMessage(String message);
+
+    void onCardRead(BeanCardInformation cardInformation, MPosBeanReader reader);
+
+    void onReaderStatus(MPosBeanReader reader, boolean result);
+
+    void onReaderError(MPosError mPosError);
+
+    void onProcessStep(MPosQPOSProcess step, boolean updated);
+
+    void onCancelled();
+
+    void onDeviceConnected(boolean prereadyState);
+
+    void onReturnBondedDevices(List<MPosBeanBondedDevices> list);
+
+    void onReturnEMVApplications(ArrayList<String> applications);
+
+    void onReturnFirmwareProcessResult(int result, ProcessStatus status);
+}
