@@ -131,12 +131,12 @@ class BottomSheetFactory(
 
        // Continue stays disabled until the note checkbox is checked, and unchecking it disables
        // the button again.
-       disabled(btnContinue)
+       btnContinue.disabled()
        commentChbx.setOnCheckedChangeListener { buttonView, isChecked ->
            if (isChecked){
-               enabled(btnContinue)
+               btnContinue.enabled()
            } else{
-               disabled(btnContinue)
+               btnContinue.disabled()
            }
        }
 

@@ -19,7 +19,7 @@ fun TextInputLayout.allLowerCase(){
     this.editText?.filters = arrayOf<InputFilter>(object : InputFilter.AllCaps() {
         override fun filter(source: CharSequence?, start: Int,
                             end: Int, dest: Spanned?, dstart: Int, dend: Int): String {
-            return source.toString().toLowerCase()
+            return source.toString().lowercase()
         }
     })
 }

@@ -124,7 +124,7 @@ class ChatFirebaseActivity : BaseActivity(), AlSuperConstants, ChatFirebaseInter
         }
 
         binding.imgCallChat.setOnClickListener {
-            presenter.sendConfirmChatCall(dataCall)
+            presenter.sendConfirmChatCall(getDataCall())
         }
     }
 
@@ -280,10 +280,10 @@ class ChatFirebaseActivity : BaseActivity(), AlSuperConstants, ChatFirebaseInter
         // time, so both click handlers are registered again.
         chatBoxAdapter = ChatAdapter(listMessages as ArrayList<MessageDTO>, this)
         binding.rvMessages.adapter = chatBoxAdapter
-        chatBoxAdapter?.setOnShowSustitute {
+        chatBoxAdapter?.onShowSustitute = {
             setFragment(it)
         }
-        chatBoxAdapter?.setOnClickImageFullScreen {
+        chatBoxAdapter?.onClickImageFullScreen = {
             val intent = Intent(this, ImageViewZoomActivity::class.java)
             intent.putExtra("ZOOM_IV", it)
             startActivity(intent)

@@ -124,7 +124,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
             if (response != null) {
                 AccountManager.setPreferences(Constants.TOKEN_USER, response.data[0].jwt)
             } else
-                GeneralToast.showErrorMessage(error?.message ?: "")
+                GeneralToast.showErrorMessage(error?.message ?: "")?.show()
         }
     }
 
@@ -134,12 +134,17 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         System.gc()
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
 
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
 
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
 

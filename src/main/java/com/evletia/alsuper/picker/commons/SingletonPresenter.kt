@@ -13,11 +13,17 @@ object SingletonPresenter {
 
     // Lanza una excepción si se lee antes de haber sido asignado
     var ordersPresenter: OrdersPresenter
-        get() {
+        @JvmName("ordersPresenterProperty") get() {
             return storedOrdersPresenter
                 ?: throw UninitializedPropertyAccessException("OrdersPresenter no ha sido inicializado")
         }
-        set(value) {
+        @JvmName("ordersPresenterProperty") set(value) {
             storedOrdersPresenter = value
         }
+
+    fun getOrdersPresenter(): OrdersPresenter = ordersPresenter
+
+    fun setOrdersPresenter(presenter: OrdersPresenter) {
+        ordersPresenter = presenter
+    }
 }

@@ -19,9 +19,9 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding  {
         // Maps each view ID to its slot in the bindings array. Slot 0 holds the root and is not
         // listed, so the four slots are 0 to 3.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.surfaceCamera, 1);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.camera_preview_fragment, 2);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.photoButton, 3);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.surfaceCamera, 1);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.camera_preview_fragment, 2);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.photoButton, 3);
     }
     // views
     @NonNull

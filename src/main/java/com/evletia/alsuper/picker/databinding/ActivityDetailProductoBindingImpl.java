@@ -19,26 +19,26 @@ public class ActivityDetailProductoBindingImpl extends ActivityDetailProductoBin
         // Maps view IDs to slots. Slot 0 (productContainer) and slot 1 (gramageContainer) are
         // absent from this map, so both must be located by tag instead.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.grammageView, 2);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.back_producto_container, 3);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.imgDetailBack, 4);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.separator, 5);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.imgProductoDetail, 6);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.tvNombreProductoDetail, 7);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.tvPiezasDetail, 8);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.tvPrecioDetail, 9);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.separator_unidad, 10);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.nota_cliente_container, 11);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.location_container, 12);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.tvLocationDetail, 13);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.tvDetalleInstrucciones, 14);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.commentChbx, 15);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.tvDetalleCondiciones, 16);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.tvCondiciones, 17);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.tvSelectSustituto, 18);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.variantChbx, 19);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.btnAddProduct, 20);
-        sViewsWithIds.put(com.evletia.alsuper.picker.R.ViewIds.sustituto_container, 21);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.grammageView, 2);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.back_producto_container, 3);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.imgDetailBack, 4);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.separator, 5);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.imgProductoDetail, 6);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.tvNombreProductoDetail, 7);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.tvPiezasDetail, 8);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.tvPrecioDetail, 9);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.separator_unidad, 10);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.nota_cliente_container, 11);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.location_container, 12);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.tvLocationDetail, 13);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.tvDetalleInstrucciones, 14);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.commentChbx, 15);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.tvDetalleCondiciones, 16);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.tvCondiciones, 17);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.tvSelectSustituto, 18);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.variantChbx, 19);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.btnAddProduct, 20);
+        sViewsWithIds.put(com.evletia.alsuper.picker.R.id.sustituto_container, 21);
     }
 
     public ActivityDetailProductoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -59,7 +59,7 @@ public final class ActivitySplashBinding implements ViewBinding {
     // Any lookup that fails breaks out of this block, carrying the id of the view that was not
     // found.
     missingId: {
-      id = R.ViewIds.splash_screen;
+      id = R.id.splash_screen;
       ImageView splashScreen = ViewBindings.findChildViewById(rootView, id);
       if (splashScreen == null) {
         break missingId;

@@ -25,33 +25,33 @@ public class ActivityTicketManualityBindingImpl extends ActivityTicketManualityB
         // ticketManualityContainer, so the ids take slots 1 to 27, giving the 28 slots requested
         // from mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.back_producto_container, 1);
-        sViewsWithIds.put(R.ViewIds.imgDetailBack, 2);
-        sViewsWithIds.put(R.ViewIds.separator, 3);
-        sViewsWithIds.put(R.ViewIds.scrollContent, 4);
-        sViewsWithIds.put(R.ViewIds.contaier_form_ticket_ll, 5);
-        sViewsWithIds.put(R.ViewIds.message_motive_tv, 6);
-        sViewsWithIds.put(R.ViewIds.container_comment_ll, 7);
-        sViewsWithIds.put(R.ViewIds.tvTitleFinish, 8);
-        sViewsWithIds.put(R.ViewIds.tvReturn, 9);
-        sViewsWithIds.put(R.ViewIds.commentChbx, 10);
-        sViewsWithIds.put(R.ViewIds.detail_product_scan_container, 11);
-        sViewsWithIds.put(R.ViewIds.img_product_scan, 12);
-        sViewsWithIds.put(R.ViewIds.data_not_found_product_container, 13);
-        sViewsWithIds.put(R.ViewIds.txtProductName, 14);
-        sViewsWithIds.put(R.ViewIds.tvTotalPza, 15);
-        sViewsWithIds.put(R.ViewIds.linearLayout5, 16);
-        sViewsWithIds.put(R.ViewIds.tvPiezasScan, 17);
-        sViewsWithIds.put(R.ViewIds.ean_code, 18);
-        sViewsWithIds.put(R.ViewIds.ivCopy, 19);
-        sViewsWithIds.put(R.ViewIds.barcodeInput, 20);
-        sViewsWithIds.put(R.ViewIds.addProductToListBtn, 21);
-        sViewsWithIds.put(R.ViewIds.layoutQuantityScanning, 22);
-        sViewsWithIds.put(R.ViewIds.edtQuantityInput, 23);
-        sViewsWithIds.put(R.ViewIds.txtTotalForScanning, 24);
-        sViewsWithIds.put(R.ViewIds.erroTicketManuality, 25);
-        sViewsWithIds.put(R.ViewIds.addProductBtn, 26);
-        sViewsWithIds.put(R.ViewIds.openCameraBtn, 27);
+        sViewsWithIds.put(R.id.back_producto_container, 1);
+        sViewsWithIds.put(R.id.imgDetailBack, 2);
+        sViewsWithIds.put(R.id.separator, 3);
+        sViewsWithIds.put(R.id.scrollContent, 4);
+        sViewsWithIds.put(R.id.contaier_form_ticket_ll, 5);
+        sViewsWithIds.put(R.id.message_motive_tv, 6);
+        sViewsWithIds.put(R.id.container_comment_ll, 7);
+        sViewsWithIds.put(R.id.tvTitleFinish, 8);
+        sViewsWithIds.put(R.id.tvReturn, 9);
+        sViewsWithIds.put(R.id.commentChbx, 10);
+        sViewsWithIds.put(R.id.detail_product_scan_container, 11);
+        sViewsWithIds.put(R.id.img_product_scan, 12);
+        sViewsWithIds.put(R.id.data_not_found_product_container, 13);
+        sViewsWithIds.put(R.id.txtProductName, 14);
+        sViewsWithIds.put(R.id.tvTotalPza, 15);
+        sViewsWithIds.put(R.id.linearLayout5, 16);
+        sViewsWithIds.put(R.id.tvPiezasScan, 17);
+        sViewsWithIds.put(R.id.ean_code, 18);
+        sViewsWithIds.put(R.id.ivCopy, 19);
+        sViewsWithIds.put(R.id.barcodeInput, 20);
+        sViewsWithIds.put(R.id.addProductToListBtn, 21);
+        sViewsWithIds.put(R.id.layoutQuantityScanning, 22);
+        sViewsWithIds.put(R.id.edtQuantityInput, 23);
+        sViewsWithIds.put(R.id.txtTotalForScanning, 24);
+        sViewsWithIds.put(R.id.erroTicketManuality, 25);
+        sViewsWithIds.put(R.id.addProductBtn, 26);
+        sViewsWithIds.put(R.id.openCameraBtn, 27);
     }
 
     public ActivityTicketManualityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -59,7 +59,7 @@ public final class BaseLoaderBinding implements ViewBinding {
     // On a failed lookup, id holds the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;

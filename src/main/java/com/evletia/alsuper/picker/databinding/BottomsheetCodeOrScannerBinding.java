@@ -143,25 +143,25 @@ public final class BottomsheetCodeOrScannerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view; only that one is reported,
     // even if later views are missing too.
     missingId: {
-      id = R.ViewIds.barcodeInput;
+      id = R.id.barcodeInput;
       TextInputEditText barcodeInput = ViewBindings.findChildViewById(rootView, id);
       if (barcodeInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_sheet_iv;
+      id = R.id.close_sheet_iv;
       ImageView closeSheetIv = ViewBindings.findChildViewById(rootView, id);
       if (closeSheetIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_not_found_product_container;
+      id = R.id.data_not_found_product_container;
       LinearLayout dataNotFoundProductContainer = ViewBindings.findChildViewById(rootView, id);
       if (dataNotFoundProductContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_product_scan_container;
+      id = R.id.detail_product_scan_container;
       // Bound as a RelativeLayout here, while bottomsheet_note_product binds the same id as a
       // LinearLayout; a view of another type under this id throws ClassCastException at this
       // assignment.
@@ -170,79 +170,79 @@ public final class BottomsheetCodeOrScannerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ean_code;
+      id = R.id.ean_code;
       TextView eanCode = ViewBindings.findChildViewById(rootView, id);
       if (eanCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edtQuantityInput;
+      id = R.id.edtQuantityInput;
       TextInputEditText edtQuantityInput = ViewBindings.findChildViewById(rootView, id);
       if (edtQuantityInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.finishScanProductsBtn;
+      id = R.id.finishScanProductsBtn;
       MaterialButton finishScanProductsBtn = ViewBindings.findChildViewById(rootView, id);
       if (finishScanProductsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_product_scan;
+      id = R.id.img_product_scan;
       ImageView imgProductScan = ViewBindings.findChildViewById(rootView, id);
       if (imgProductScan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutQuantityScanning;
+      id = R.id.layoutQuantityScanning;
       LinearLayout layoutQuantityScanning = ViewBindings.findChildViewById(rootView, id);
       if (layoutQuantityScanning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout5;
+      id = R.id.linearLayout5;
       LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_motive_tv;
+      id = R.id.message_motive_tv;
       TextView messageMotiveTv = ViewBindings.findChildViewById(rootView, id);
       if (messageMotiveTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openCameraBtn;
+      id = R.id.openCameraBtn;
       MaterialButton openCameraBtn = ViewBindings.findChildViewById(rootView, id);
       if (openCameraBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanCounter;
+      id = R.id.scanCounter;
       TextView scanCounter = ViewBindings.findChildViewById(rootView, id);
       if (scanCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bottomSheet;
+      id = R.id.title_bottomSheet;
       LinearLayout titleBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (titleBottomSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_dialog_tv;
+      id = R.id.title_dialog_tv;
       TextView titleDialogTv = ViewBindings.findChildViewById(rootView, id);
       if (titleDialogTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtProductName;
+      id = R.id.txtProductName;
       TextView txtProductName = ViewBindings.findChildViewById(rootView, id);
       if (txtProductName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTotalForScanning;
+      id = R.id.txtTotalForScanning;
       TextView txtTotalForScanning = ViewBindings.findChildViewById(rootView, id);
       if (txtTotalForScanning == null) {
         break missingId;

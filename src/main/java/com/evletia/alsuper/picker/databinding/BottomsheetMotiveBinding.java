@@ -91,43 +91,43 @@ public final class BottomsheetMotiveBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing view, so only that id is reported.
     missingId: {
-      id = R.ViewIds.cancel_motive_btn;
+      id = R.id.cancel_motive_btn;
       MaterialButton cancelMotiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelMotiveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continue_motive_btn;
+      id = R.id.continue_motive_btn;
       MaterialButton continueMotiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueMotiveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout5;
+      id = R.id.linearLayout5;
       LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout6;
+      id = R.id.linearLayout6;
       LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_motive_tv;
+      id = R.id.message_motive_tv;
       TextView messageMotiveTv = ViewBindings.findChildViewById(rootView, id);
       if (messageMotiveTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motive_rv;
+      id = R.id.motive_rv;
       RecyclerView motiveRv = ViewBindings.findChildViewById(rootView, id);
       if (motiveRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_motive_tv;
+      id = R.id.title_motive_tv;
       TextView titleMotiveTv = ViewBindings.findChildViewById(rootView, id);
       if (titleMotiveTv == null) {
         break missingId;

@@ -101,25 +101,25 @@ public final class BottomsheetNoteProductBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing view, so only that id is reported.
     missingId: {
-      id = R.ViewIds.btnContinue;
+      id = R.id.btnContinue;
       MaterialButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_sheet_iv;
+      id = R.id.close_sheet_iv;
       ImageView closeSheetIv = ViewBindings.findChildViewById(rootView, id);
       if (closeSheetIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentChbx;
+      id = R.id.commentChbx;
       CheckBox commentChbx = ViewBindings.findChildViewById(rootView, id);
       if (commentChbx == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_product_scan_container;
+      id = R.id.detail_product_scan_container;
       // Bound as a LinearLayout here, while bottomsheet_code_or_scanner binds the same id as a
       // RelativeLayout; a view of another type under this id throws ClassCastException at this
       // assignment.
@@ -128,31 +128,31 @@ public final class BottomsheetNoteProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout5;
+      id = R.id.linearLayout5;
       LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_motive_tv;
+      id = R.id.message_motive_tv;
       TextView messageMotiveTv = ViewBindings.findChildViewById(rootView, id);
       if (messageMotiveTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bottomSheet;
+      id = R.id.title_bottomSheet;
       LinearLayout titleBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (titleBottomSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_dialog_tv;
+      id = R.id.title_dialog_tv;
       TextView titleDialogTv = ViewBindings.findChildViewById(rootView, id);
       if (titleDialogTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtNoteProductClient;
+      id = R.id.txtNoteProductClient;
       TextView txtNoteProductClient = ViewBindings.findChildViewById(rootView, id);
       if (txtNoteProductClient == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class CustomBadgeBinding implements ViewBinding {
     int id;
     // tvNumberItems is checked first, so if both views are missing only its id is reported.
     missingId: {
-      id = R.ViewIds.tvNumberItems;
+      id = R.id.tvNumberItems;
       AppCompatTextView tvNumberItems = ViewBindings.findChildViewById(rootView, id);
       if (tvNumberItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleBadge;
+      id = R.id.tvTitleBadge;
       AppCompatTextView tvTitleBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBadge == null) {
         break missingId;

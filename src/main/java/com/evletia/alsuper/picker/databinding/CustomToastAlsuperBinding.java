@@ -57,7 +57,7 @@ public final class CustomToastAlsuperBinding implements ViewBinding {
     // On a failed lookup, id holds the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tvCustomMessage;
+      id = R.id.tvCustomMessage;
       TextView tvCustomMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomMessage == null) {
         break missingId;

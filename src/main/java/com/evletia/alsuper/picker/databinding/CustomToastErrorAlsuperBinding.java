@@ -58,7 +58,7 @@ public final class CustomToastErrorAlsuperBinding implements ViewBinding {
     // On a failed lookup, id holds the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tvCustomErrorMessage;
+      id = R.id.tvCustomErrorMessage;
       TextView tvCustomErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomErrorMessage == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class DialogCancelOrderBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.btnChangeOpinion;
+      id = R.id.btnChangeOpinion;
       MaterialButton btnChangeOpinion = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeOpinion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirmOrderCancelled;
+      id = R.id.btnConfirmOrderCancelled;
       MaterialButton btnConfirmOrderCancelled = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmOrderCancelled == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHelpCenterTitle;
+      id = R.id.tvHelpCenterTitle;
       TextView tvHelpCenterTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHelpCenterTitle == null) {
         break missingId;

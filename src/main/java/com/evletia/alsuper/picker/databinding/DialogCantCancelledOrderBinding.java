@@ -70,19 +70,19 @@ public final class DialogCantCancelledOrderBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.btnFinishCancelledDialog;
+      id = R.id.btnFinishCancelledDialog;
       MaterialButton btnFinishCancelledDialog = ViewBindings.findChildViewById(rootView, id);
       if (btnFinishCancelledDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReturn;
+      id = R.id.tvReturn;
       TextView tvReturn = ViewBindings.findChildViewById(rootView, id);
       if (tvReturn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleFinish;
+      id = R.id.tvTitleFinish;
       TextView tvTitleFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleFinish == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class DialogCommentBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.btnContinue;
+      id = R.id.btnContinue;
       MaterialButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentChbx;
+      id = R.id.commentChbx;
       CheckBox commentChbx = ViewBindings.findChildViewById(rootView, id);
       if (commentChbx == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReturn;
+      id = R.id.tvReturn;
       TextView tvReturn = ViewBindings.findChildViewById(rootView, id);
       if (tvReturn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleFinish;
+      id = R.id.tvTitleFinish;
       TextView tvTitleFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleFinish == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class DialogConfirmTokenBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.edtToken;
+      id = R.id.edtToken;
       EditText edtToken = ViewBindings.findChildViewById(rootView, id);
       if (edtToken == null) {
         break missingId;

@@ -108,25 +108,25 @@ public final class DialogConfirmedListBinding implements ViewBinding {
     // Lookups run in the order listed. Each one updates id before the null check, so the break
     // always carries the id that failed.
     missingId: {
-      id = R.ViewIds.callToClientBtn;
+      id = R.id.callToClientBtn;
       MaterialButton callToClientBtn = ViewBindings.findChildViewById(rootView, id);
       if (callToClientBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continueBtn;
+      id = R.id.continueBtn;
       MaterialButton continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgDeliveryOrder;
+      id = R.id.imgDeliveryOrder;
       ImageView imgDeliveryOrder = ViewBindings.findChildViewById(rootView, id);
       if (imgDeliveryOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPickupOrder;
+      id = R.id.imgPickupOrder;
       ImageView imgPickupOrder = ViewBindings.findChildViewById(rootView, id);
       if (imgPickupOrder == null) {
         break missingId;
@@ -134,43 +134,43 @@ public final class DialogConfirmedListBinding implements ViewBinding {
 
       // Ids with underscores map to camel-case fields, so instrucciones_container becomes
       // instruccionesContainer. Failure messages still use the layout id.
-      id = R.ViewIds.instrucciones_container;
+      id = R.id.instrucciones_container;
       LinearLayout instruccionesContainer = ViewBindings.findChildViewById(rootView, id);
       if (instruccionesContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nombre_container;
+      id = R.id.nombre_container;
       LinearLayout nombreContainer = ViewBindings.findChildViewById(rootView, id);
       if (nombreContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_type_container;
+      id = R.id.order_type_container;
       LinearLayout orderTypeContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderTypeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConfirmTitle;
+      id = R.id.tvConfirmTitle;
       TextView tvConfirmTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInstrucciones;
+      id = R.id.tvInstrucciones;
       TextView tvInstrucciones = ViewBindings.findChildViewById(rootView, id);
       if (tvInstrucciones == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNombrePedidoUsuario;
+      id = R.id.tvNombrePedidoUsuario;
       TextView tvNombrePedidoUsuario = ViewBindings.findChildViewById(rootView, id);
       if (tvNombrePedidoUsuario == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtOrderType;
+      id = R.id.txtOrderType;
       TextView txtOrderType = ViewBindings.findChildViewById(rootView, id);
       if (txtOrderType == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class DialogContraEntregaValidarCobroBinding implements ViewBinding
   public static DialogContraEntregaValidarCobroBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class DialogFinishOrderBinding implements ViewBinding {
     // Each lookup sets id before it checks, so on leaving this block id names the first view found
     // missing. Views after it are not checked.
     missingId: {
-      id = R.ViewIds.btnTerminateOrder;
+      id = R.id.btnTerminateOrder;
       MaterialButton btnTerminateOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnTerminateOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgBolsa;
+      id = R.id.imgBolsa;
       ImageView imgBolsa = ViewBindings.findChildViewById(rootView, id);
       if (imgBolsa == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok_container;
+      id = R.id.ok_container;
       RelativeLayout okContainer = ViewBindings.findChildViewById(rootView, id);
       if (okContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReturn;
+      id = R.id.tvReturn;
       TextView tvReturn = ViewBindings.findChildViewById(rootView, id);
       if (tvReturn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleFinish;
+      id = R.id.tvTitleFinish;
       TextView tvTitleFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleFinish == null) {
         break missingId;

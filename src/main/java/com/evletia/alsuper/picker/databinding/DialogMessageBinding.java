@@ -83,37 +83,37 @@ public final class DialogMessageBinding implements ViewBinding {
     // The block ends either by returning a complete binding or by a break with id set to the
     // missing view. The code after it runs only on failure.
     missingId: {
-      id = R.ViewIds.cancel_btn;
+      id = R.id.cancel_btn;
       MaterialButton cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_ib;
+      id = R.id.close_ib;
       ImageButton closeIb = ViewBindings.findChildViewById(rootView, id);
       if (closeIb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_tv;
+      id = R.id.message_tv;
       TextView messageTv = ViewBindings.findChildViewById(rootView, id);
       if (messageTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_btn;
+      id = R.id.next_btn;
       MaterialButton nextBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_message_tv;
+      id = R.id.subtitle_message_tv;
       TextView subtitleMessageTv = ViewBindings.findChildViewById(rootView, id);
       if (subtitleMessageTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_message_tv;
+      id = R.id.title_message_tv;
       TextView titleMessageTv = ViewBindings.findChildViewById(rootView, id);
       if (titleMessageTv == null) {
         break missingId;

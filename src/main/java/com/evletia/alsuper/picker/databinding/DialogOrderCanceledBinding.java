@@ -90,43 +90,43 @@ public final class DialogOrderCanceledBinding implements ViewBinding {
     // Lookups run in field order. If several ids are missing, only the first one in this order
     // appears in the exception.
     missingId: {
-      id = R.ViewIds.btnFinishCancelledOrder;
+      id = R.id.btnFinishCancelledOrder;
       MaterialButton btnFinishCancelledOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnFinishCancelledOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgBolsa;
+      id = R.id.imgBolsa;
       ImageView imgBolsa = ViewBindings.findChildViewById(rootView, id);
       if (imgBolsa == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok_container;
+      id = R.id.ok_container;
       RelativeLayout okContainer = ViewBindings.findChildViewById(rootView, id);
       if (okContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCallCancelledOrder;
+      id = R.id.tvCallCancelledOrder;
       TextView tvCallCancelledOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvCallCancelledOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNumberCallCancelled;
+      id = R.id.tvNumberCallCancelled;
       TextView tvNumberCallCancelled = ViewBindings.findChildViewById(rootView, id);
       if (tvNumberCallCancelled == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReturn;
+      id = R.id.tvReturn;
       TextView tvReturn = ViewBindings.findChildViewById(rootView, id);
       if (tvReturn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleFinish;
+      id = R.id.tvTitleFinish;
       TextView tvTitleFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleFinish == null) {
         break missingId;

@@ -186,85 +186,85 @@ public final class DialogOrderPreferencesBinding implements ViewBinding {
       // From here on each id is assigned just before its lookup. After a break, id names the first
       // absent view in this order: btnContinue, the four containers, the two images, and so on to
       // txtPreferencesInfo.
-      id = R.ViewIds.btnContinue;
+      id = R.id.btnContinue;
       MaterialButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_method;
+      id = R.id.container_method;
       LinearLayout containerMethod = ViewBindings.findChildViewById(rootView, id);
       if (containerMethod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_notas;
+      id = R.id.container_notas;
       LinearLayout containerNotas = ViewBindings.findChildViewById(rootView, id);
       if (containerNotas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_preferences_ll;
+      id = R.id.container_preferences_ll;
       LinearLayout containerPreferencesLl = ViewBindings.findChildViewById(rootView, id);
       if (containerPreferencesLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_preferencias;
+      id = R.id.container_preferencias;
       LinearLayout containerPreferencias = ViewBindings.findChildViewById(rootView, id);
       if (containerPreferencias == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgDeliveryOrder;
+      id = R.id.imgDeliveryOrder;
       ImageView imgDeliveryOrder = ViewBindings.findChildViewById(rootView, id);
       if (imgDeliveryOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPickupOrder;
+      id = R.id.imgPickupOrder;
       ImageView imgPickupOrder = ViewBindings.findChildViewById(rootView, id);
       if (imgPickupOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.method;
+      id = R.id.method;
       TextView method = ViewBindings.findChildViewById(rootView, id);
       if (method == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nombre_container;
+      id = R.id.nombre_container;
       LinearLayout nombreContainer = ViewBindings.findChildViewById(rootView, id);
       if (nombreContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_type_container;
+      id = R.id.order_type_container;
       LinearLayout orderTypeContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderTypeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preferencesOrderBtn;
+      id = R.id.preferencesOrderBtn;
       Button preferencesOrderBtn = ViewBindings.findChildViewById(rootView, id);
       if (preferencesOrderBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sheet_action_ll;
+      id = R.id.sheet_action_ll;
       LinearLayout sheetActionLl = ViewBindings.findChildViewById(rootView, id);
       if (sheetActionLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sheet_body;
+      id = R.id.sheet_body;
       LinearLayout sheetBody = ViewBindings.findChildViewById(rootView, id);
       if (sheetBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchBags;
+      id = R.id.switchBags;
       // The four switches are typed SwitchCompat. A view with one of these ids but of another type
       // fails at the assignment with ClassCastException instead of being reported as missing.
       SwitchCompat switchBags = ViewBindings.findChildViewById(rootView, id);
@@ -272,61 +272,61 @@ public final class DialogOrderPreferencesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.switchCalls;
+      id = R.id.switchCalls;
       SwitchCompat switchCalls = ViewBindings.findChildViewById(rootView, id);
       if (switchCalls == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchDisability;
+      id = R.id.switchDisability;
       SwitchCompat switchDisability = ViewBindings.findChildViewById(rootView, id);
       if (switchDisability == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchReplace;
+      id = R.id.switchReplace;
       SwitchCompat switchReplace = ViewBindings.findChildViewById(rootView, id);
       if (switchReplace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNombrePedidoUsuario;
+      id = R.id.tvNombrePedidoUsuario;
       TextView tvNombrePedidoUsuario = ViewBindings.findChildViewById(rootView, id);
       if (tvNombrePedidoUsuario == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtNotes;
+      id = R.id.txtNotes;
       TextView txtNotes = ViewBindings.findChildViewById(rootView, id);
       if (txtNotes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtOrderNumber;
+      id = R.id.txtOrderNumber;
       TextView txtOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (txtOrderNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtOrderType;
+      id = R.id.txtOrderType;
       TextView txtOrderType = ViewBindings.findChildViewById(rootView, id);
       if (txtOrderType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPaymentMethod;
+      id = R.id.txtPaymentMethod;
       TextView txtPaymentMethod = ViewBindings.findChildViewById(rootView, id);
       if (txtPaymentMethod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPreferencesInfo;
+      id = R.id.txtPreferencesInfo;
       TextView txtPreferencesInfo = ViewBindings.findChildViewById(rootView, id);
       if (txtPreferencesInfo == null) {
         break missingId;

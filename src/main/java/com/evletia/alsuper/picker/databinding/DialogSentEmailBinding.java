@@ -57,7 +57,7 @@ public final class DialogSentEmailBinding implements ViewBinding {
   public static DialogSentEmailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.send_link_btn;
+      id = R.id.send_link_btn;
       MaterialButton sendLinkBtn = ViewBindings.findChildViewById(rootView, id);
       if (sendLinkBtn == null) {
         break missingId;

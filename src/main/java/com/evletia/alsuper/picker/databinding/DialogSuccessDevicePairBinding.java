@@ -87,37 +87,37 @@ public final class DialogSuccessDevicePairBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view. The error names only that
     // view, and later ones are not checked.
     missingId: {
-      id = R.ViewIds.cancelBtn;
+      id = R.id.cancelBtn;
       MaterialButton cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTerminalLl;
+      id = R.id.contentTerminalLl;
       LinearLayout contentTerminalLl = ViewBindings.findChildViewById(rootView, id);
       if (contentTerminalLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continueBtn;
+      id = R.id.continueBtn;
       MaterialButton continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icStauts;
+      id = R.id.icStauts;
       ImageView icStauts = ViewBindings.findChildViewById(rootView, id);
       if (icStauts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageTv;
+      id = R.id.messageTv;
       TextView messageTv = ViewBindings.findChildViewById(rootView, id);
       if (messageTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleMessage;
+      id = R.id.titleMessage;
       TextView titleMessage = ViewBindings.findChildViewById(rootView, id);
       if (titleMessage == null) {
         break missingId;

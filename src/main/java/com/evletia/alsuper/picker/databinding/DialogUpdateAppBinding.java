@@ -74,25 +74,25 @@ public final class DialogUpdateAppBinding implements ViewBinding {
     // Resource names are snake_case while the fields are camelCase, so the error message shows
     // names like acept_btn. The first missing view ends the search.
     missingId: {
-      id = R.ViewIds.acept_btn;
+      id = R.id.acept_btn;
       MaterialButton aceptBtn = ViewBindings.findChildViewById(rootView, id);
       if (aceptBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_btn;
+      id = R.id.cancel_btn;
       MaterialButton cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_dialog_tv;
+      id = R.id.message_dialog_tv;
       TextView messageDialogTv = ViewBindings.findChildViewById(rootView, id);
       if (messageDialogTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_dialog_tv;
+      id = R.id.title_dialog_tv;
       TextView titleDialogTv = ViewBindings.findChildViewById(rootView, id);
       if (titleDialogTv == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class EmptyOrdersBinding implements ViewBinding {
     // There is only one required child. Its absence throws NullPointerException naming its
     // resource ID.
     missingId: {
-      id = R.ViewIds.tvEmptyOrders;
+      id = R.id.tvEmptyOrders;
       TextView tvEmptyOrders = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyOrders == null) {
         break missingId;

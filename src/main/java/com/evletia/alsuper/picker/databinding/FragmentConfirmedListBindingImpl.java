@@ -25,9 +25,9 @@ public class FragmentConfirmedListBindingImpl extends FragmentConfirmedListBindi
         // Maps each view ID to its slot in the bindings array. Slot 0 is reserved for the root, so
         // the IDs take slots 1 to 3.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.confirmedRefresh, 1);
-        sViewsWithIds.put(R.ViewIds.rvConfirmProductos, 2);
-        sViewsWithIds.put(R.ViewIds.btnTerminateOrder, 3);
+        sViewsWithIds.put(R.id.confirmedRefresh, 1);
+        sViewsWithIds.put(R.id.rvConfirmProductos, 2);
+        sViewsWithIds.put(R.id.btnTerminateOrder, 3);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

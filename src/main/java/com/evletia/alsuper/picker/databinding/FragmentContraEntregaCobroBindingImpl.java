@@ -24,9 +24,9 @@ public class FragmentContraEntregaCobroBindingImpl extends FragmentContraEntrega
         // Views with an id go to the slot given here. The others are found by their binding tag:
         // the root at slot 0 and the summary LinearLayout at slot 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.propinaInclude, 2);
-        sViewsWithIds.put(R.ViewIds.editAmount, 3);
-        sViewsWithIds.put(R.ViewIds.continueBtn, 4);
+        sViewsWithIds.put(R.id.propinaInclude, 2);
+        sViewsWithIds.put(R.id.editAmount, 3);
+        sViewsWithIds.put(R.id.continueBtn, 4);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -18,11 +18,11 @@ public class FragmentDetailCameraBindingImpl extends FragmentDetailCameraBinding
         sIncludes = null;
         // Every view but the root has an id here, so slot 0 is the only one found by tag.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.imgClosePhoto, 1);
-        sViewsWithIds.put(R.ViewIds.imgPhotoDetail, 2);
-        sViewsWithIds.put(R.ViewIds.buttons_container, 3);
-        sViewsWithIds.put(R.ViewIds.imgCancel, 4);
-        sViewsWithIds.put(R.ViewIds.imgAccept, 5);
+        sViewsWithIds.put(R.id.imgClosePhoto, 1);
+        sViewsWithIds.put(R.id.imgPhotoDetail, 2);
+        sViewsWithIds.put(R.id.buttons_container, 3);
+        sViewsWithIds.put(R.id.imgCancel, 4);
+        sViewsWithIds.put(R.id.imgAccept, 5);
     }
 
     public FragmentDetailCameraBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

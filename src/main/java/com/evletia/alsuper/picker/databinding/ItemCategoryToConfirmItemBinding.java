@@ -141,7 +141,7 @@ public final class ItemCategoryToConfirmItemBinding implements ViewBinding {
     // id always holds the ID being looked up, so after a break it names the missing view. Views
     // are checked in field order, so if several are missing only the first is reported.
     missingId: {
-      id = R.ViewIds.btnAddOtherSubstitute;
+      id = R.id.btnAddOtherSubstitute;
       // A view found under this ID but of another type fails with ClassCastException, not with the
       // missing-view message.
       MaterialButton btnAddOtherSubstitute = ViewBindings.findChildViewById(rootView, id);
@@ -149,91 +149,91 @@ public final class ItemCategoryToConfirmItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnDropDownItems;
+      id = R.id.btnDropDownItems;
       ImageButton btnDropDownItems = ViewBindings.findChildViewById(rootView, id);
       if (btnDropDownItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_not_found_product_container;
+      id = R.id.data_not_found_product_container;
       LinearLayout dataNotFoundProductContainer = ViewBindings.findChildViewById(rootView, id);
       if (dataNotFoundProductContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_not_found_container;
+      id = R.id.detail_not_found_container;
       RelativeLayout detailNotFoundContainer = ViewBindings.findChildViewById(rootView, id);
       if (detailNotFoundContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgNotFindedProduct;
+      id = R.id.imgNotFindedProduct;
       ImageView imgNotFindedProduct = ViewBindings.findChildViewById(rootView, id);
       if (imgNotFindedProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutReplacementButtons;
+      id = R.id.layoutReplacementButtons;
       LinearLayout layoutReplacementButtons = ViewBindings.findChildViewById(rootView, id);
       if (layoutReplacementButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutReplacementHeader;
+      id = R.id.layoutReplacementHeader;
       LinearLayout layoutReplacementHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutReplacementHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noReplacementSustituteBtn;
+      id = R.id.noReplacementSustituteBtn;
       MaterialButton noReplacementSustituteBtn = ViewBindings.findChildViewById(rootView, id);
       if (noReplacementSustituteBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replacementSustituteBtn;
+      id = R.id.replacementSustituteBtn;
       MaterialButton replacementSustituteBtn = ViewBindings.findChildViewById(rootView, id);
       if (replacementSustituteBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvListItems;
+      id = R.id.rvListItems;
       RecyclerView rvListItems = ViewBindings.findChildViewById(rootView, id);
       if (rvListItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sustituto_separator;
+      id = R.id.sustituto_separator;
       View sustitutoSeparator = ViewBindings.findChildViewById(rootView, id);
       if (sustitutoSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCostNotFound;
+      id = R.id.tvCostNotFound;
       TextView tvCostNotFound = ViewBindings.findChildViewById(rootView, id);
       if (tvCostNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvListSustitutes;
+      id = R.id.tvListSustitutes;
       TextView tvListSustitutes = ViewBindings.findChildViewById(rootView, id);
       if (tvListSustitutes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPiezasNotFound;
+      id = R.id.tvPiezasNotFound;
       TextView tvPiezasNotFound = ViewBindings.findChildViewById(rootView, id);
       if (tvPiezasNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvProductNotFound;
+      id = R.id.tvProductNotFound;
       TextView tvProductNotFound = ViewBindings.findChildViewById(rootView, id);
       if (tvProductNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleSustitute;
+      id = R.id.tvTitleSustitute;
       TextView tvTitleSustitute = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSustitute == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemChatClientBinding implements ViewBinding {
     int id;
     // After a break, id names the first view that was not found.
     missingId: {
-      id = R.ViewIds.tvHourMessageClient;
+      id = R.id.tvHourMessageClient;
       TextView tvHourMessageClient = ViewBindings.findChildViewById(rootView, id);
       if (tvHourMessageClient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessageClient;
+      id = R.id.tvMessageClient;
       TextView tvMessageClient = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageClient == null) {
         break missingId;

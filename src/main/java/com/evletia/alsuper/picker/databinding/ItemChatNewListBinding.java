@@ -76,25 +76,25 @@ public final class ItemChatNewListBinding implements ViewBinding {
     int id;
     // After a break, id names the first view that was not found, checked in field order.
     missingId: {
-      id = R.ViewIds.container_list_cv;
+      id = R.id.container_list_cv;
       MaterialCardView containerListCv = ViewBindings.findChildViewById(rootView, id);
       if (containerListCv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_tv;
+      id = R.id.message_tv;
       TextView messageTv = ViewBindings.findChildViewById(rootView, id);
       if (messageTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.not_found_products_rv;
+      id = R.id.not_found_products_rv;
       RecyclerView notFoundProductsRv = ViewBindings.findChildViewById(rootView, id);
       if (notFoundProductsRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHourMessageShopper;
+      id = R.id.tvHourMessageShopper;
       TextView tvHourMessageShopper = ViewBindings.findChildViewById(rootView, id);
       if (tvHourMessageShopper == null) {
         break missingId;

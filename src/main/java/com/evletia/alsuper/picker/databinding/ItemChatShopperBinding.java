@@ -63,13 +63,13 @@ public final class ItemChatShopperBinding implements ViewBinding {
     int id;
     // After a break, id names the first view that was not found.
     missingId: {
-      id = R.ViewIds.tvHourMessageShopper;
+      id = R.id.tvHourMessageShopper;
       TextView tvHourMessageShopper = ViewBindings.findChildViewById(rootView, id);
       if (tvHourMessageShopper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessageShopper;
+      id = R.id.tvMessageShopper;
       TextView tvMessageShopper = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageShopper == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ItemChatShowSustituteProductsBinding implements ViewBinding {
     int id;
     // After a break, id names the first view that was not found, checked in field order.
     missingId: {
-      id = R.ViewIds.btnShowSustitutes;
+      id = R.id.btnShowSustitutes;
       MaterialButton btnShowSustitutes = ViewBindings.findChildViewById(rootView, id);
       if (btnShowSustitutes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHourMessageShopper;
+      id = R.id.tvHourMessageShopper;
       TextView tvHourMessageShopper = ViewBindings.findChildViewById(rootView, id);
       if (tvHourMessageShopper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessageShopper;
+      id = R.id.tvMessageShopper;
       TextView tvMessageShopper = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageShopper == null) {
         break missingId;

@@ -95,7 +95,7 @@ public final class ItemHistorialOrderBinding implements ViewBinding {
     // id always holds the ID being looked up, so after a break it names the missing view. With
     // several missing, only the first in field order is reported.
     missingId: {
-      id = R.ViewIds.tvDistanceStore;
+      id = R.id.tvDistanceStore;
       // A view found under this ID but of a type other than TextView fails with
       // ClassCastException, not with the missing-view message.
       TextView tvDistanceStore = ViewBindings.findChildViewById(rootView, id);
@@ -103,43 +103,43 @@ public final class ItemHistorialOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvEndHour;
+      id = R.id.tvEndHour;
       TextView tvEndHour = ViewBindings.findChildViewById(rootView, id);
       if (tvEndHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInitHour;
+      id = R.id.tvInitHour;
       TextView tvInitHour = ViewBindings.findChildViewById(rootView, id);
       if (tvInitHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInitUbication;
+      id = R.id.tvInitUbication;
       TextView tvInitUbication = ViewBindings.findChildViewById(rootView, id);
       if (tvInitUbication == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPickingTime;
+      id = R.id.tvPickingTime;
       TextView tvPickingTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPickingTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStoreHistorial;
+      id = R.id.tvStoreHistorial;
       TextView tvStoreHistorial = ViewBindings.findChildViewById(rootView, id);
       if (tvStoreHistorial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimeReleased;
+      id = R.id.tvTimeReleased;
       TextView tvTimeReleased = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeReleased == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalGananciaHistory;
+      id = R.id.tvTotalGananciaHistory;
       TextView tvTotalGananciaHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalGananciaHistory == null) {
         break missingId;

@@ -110,85 +110,85 @@ public final class ItemListProductoBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first absent view. If several are missing, the
       // exception names only this earliest one.
-      id = R.ViewIds.container_options_ll;
+      id = R.id.container_options_ll;
       LinearLayout containerOptionsLl = ViewBindings.findChildViewById(rootView, id);
       if (containerOptionsLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgBarcodeProducto;
+      id = R.id.imgBarcodeProducto;
       ImageView imgBarcodeProducto = ViewBindings.findChildViewById(rootView, id);
       if (imgBarcodeProducto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgCamera;
+      id = R.id.imgCamera;
       ImageView imgCamera = ViewBindings.findChildViewById(rootView, id);
       if (imgCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_change_product;
+      id = R.id.img_change_product;
       ImageView imgChangeProduct = ViewBindings.findChildViewById(rootView, id);
       if (imgChangeProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgListProducto;
+      id = R.id.imgListProducto;
       ImageView imgListProducto = ViewBindings.findChildViewById(rootView, id);
       if (imgListProducto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_product_back_status;
+      id = R.id.img_product_back_status;
       ImageView imgProductBackStatus = ViewBindings.findChildViewById(rootView, id);
       if (imgProductBackStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_product_container;
+      id = R.id.layout_product_container;
       RelativeLayout layoutProductContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutProductContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_producto_container;
+      id = R.id.text_producto_container;
       LinearLayout textProductoContainer = ViewBindings.findChildViewById(rootView, id);
       if (textProductoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCategoriaProducto;
+      id = R.id.tvCategoriaProducto;
       TextView tvCategoriaProducto = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoriaProducto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLocationDetail;
+      id = R.id.tvLocationDetail;
       TextView tvLocationDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNameProducto;
+      id = R.id.tvNameProducto;
       TextView tvNameProducto = ViewBindings.findChildViewById(rootView, id);
       if (tvNameProducto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNumItemsClient;
+      id = R.id.tvNumItemsClient;
       TextView tvNumItemsClient = ViewBindings.findChildViewById(rootView, id);
       if (tvNumItemsClient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNumPieces;
+      id = R.id.tvNumPieces;
       TextView tvNumPieces = ViewBindings.findChildViewById(rootView, id);
       if (tvNumPieces == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnitPrice;
+      id = R.id.tvUnitPrice;
       TextView tvUnitPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitPrice == null) {
         break missingId;

@@ -55,13 +55,13 @@ public final class ItemMotiveBinding implements ViewBinding {
     missingId: {
       // If the radio button is missing, otherTil is never looked up and the exception names this
       // id.
-      id = R.ViewIds.motiveRadioButton;
+      id = R.id.motiveRadioButton;
       RadioButton motiveRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (motiveRadioButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_til;
+      id = R.id.other_til;
       TextInputLayout otherTil = ViewBindings.findChildViewById(rootView, id);
       if (otherTil == null) {
         break missingId;

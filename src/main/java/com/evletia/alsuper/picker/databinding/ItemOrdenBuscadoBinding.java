@@ -64,25 +64,25 @@ public final class ItemOrdenBuscadoBinding implements ViewBinding {
     missingId: {
       // Checked in the order containerOrderLl, dateTv, itemsTv, orderIdTv. The first missing one
       // ends the search.
-      id = R.ViewIds.containerOrderLl;
+      id = R.id.containerOrderLl;
       LinearLayout containerOrderLl = ViewBindings.findChildViewById(rootView, id);
       if (containerOrderLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateTv;
+      id = R.id.dateTv;
       TextView dateTv = ViewBindings.findChildViewById(rootView, id);
       if (dateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemsTv;
+      id = R.id.itemsTv;
       TextView itemsTv = ViewBindings.findChildViewById(rootView, id);
       if (itemsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderIdTv;
+      id = R.id.orderIdTv;
       TextView orderIdTv = ViewBindings.findChildViewById(rootView, id);
       if (orderIdTv == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class ItemPedidoBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.btnConfirmOrder;
+      id = R.id.btnConfirmOrder;
       // Each result is cast to the declared field type. A view with this id but another class
       // throws ClassCastException instead of being reported as missing.
       MaterialButton btnConfirmOrder = ViewBindings.findChildViewById(rootView, id);
@@ -86,13 +86,13 @@ public final class ItemPedidoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ic_express;
+      id = R.id.ic_express;
       ImageView icExpress = ViewBindings.findChildViewById(rootView, id);
       if (icExpress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepTimer;
+      id = R.id.stepTimer;
       // stepTimer is an external library class, and the layout must declare that same class for
       // this assignment to succeed.
       StepProgressBar stepTimer = ViewBindings.findChildViewById(rootView, id);
@@ -100,31 +100,31 @@ public final class ItemPedidoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvDistanceOrder;
+      id = R.id.tvDistanceOrder;
       TextView tvDistanceOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvDistanceOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHoraEntrega;
+      id = R.id.tvHoraEntrega;
       TextView tvHoraEntrega = ViewBindings.findChildViewById(rootView, id);
       if (tvHoraEntrega == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIdOrden;
+      id = R.id.tvIdOrden;
       TextView tvIdOrden = ViewBindings.findChildViewById(rootView, id);
       if (tvIdOrden == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPendiente;
+      id = R.id.tvPendiente;
       TextView tvPendiente = ViewBindings.findChildViewById(rootView, id);
       if (tvPendiente == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTiempoRestante;
+      id = R.id.tvTiempoRestante;
       TextView tvTiempoRestante = ViewBindings.findChildViewById(rootView, id);
       if (tvTiempoRestante == null) {
         break missingId;

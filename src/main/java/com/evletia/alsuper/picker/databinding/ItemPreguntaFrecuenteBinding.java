@@ -61,19 +61,19 @@ public final class ItemPreguntaFrecuenteBinding implements ViewBinding {
     missingId: {
       // The first absent id of the three is the one named in the exception. Later ones are not
       // checked.
-      id = R.ViewIds.imgFlecha;
+      id = R.id.imgFlecha;
       ImageView imgFlecha = ViewBindings.findChildViewById(rootView, id);
       if (imgFlecha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAnswer;
+      id = R.id.tvAnswer;
       TextView tvAnswer = ViewBindings.findChildViewById(rootView, id);
       if (tvAnswer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvQuestion;
+      id = R.id.tvQuestion;
       TextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion == null) {
         break missingId;

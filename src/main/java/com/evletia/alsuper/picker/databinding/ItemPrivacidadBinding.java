@@ -54,13 +54,13 @@ public final class ItemPrivacidadBinding implements ViewBinding {
     int id;
     missingId: {
       // If tvContentLegal is missing, tvTitleLegal is never looked up.
-      id = R.ViewIds.tvContentLegal;
+      id = R.id.tvContentLegal;
       TextView tvContentLegal = ViewBindings.findChildViewById(rootView, id);
       if (tvContentLegal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleLegal;
+      id = R.id.tvTitleLegal;
       TextView tvTitleLegal = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleLegal == null) {
         break missingId;

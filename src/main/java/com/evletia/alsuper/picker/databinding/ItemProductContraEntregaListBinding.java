@@ -68,31 +68,31 @@ public final class ItemProductContraEntregaListBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first missing view, so a layout lacking several ids reports only the
       // earliest in this order.
-      id = R.ViewIds.imgListProducto;
+      id = R.id.imgListProducto;
       ImageView imgListProducto = ViewBindings.findChildViewById(rootView, id);
       if (imgListProducto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_producto_container;
+      id = R.id.text_producto_container;
       LinearLayout textProductoContainer = ViewBindings.findChildViewById(rootView, id);
       if (textProductoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNameToConfirmProduct;
+      id = R.id.tvNameToConfirmProduct;
       TextView tvNameToConfirmProduct = ViewBindings.findChildViewById(rootView, id);
       if (tvNameToConfirmProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToConfirmPieces;
+      id = R.id.tvToConfirmPieces;
       TextView tvToConfirmPieces = ViewBindings.findChildViewById(rootView, id);
       if (tvToConfirmPieces == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToConfirmUnitPrice;
+      id = R.id.tvToConfirmUnitPrice;
       TextView tvToConfirmUnitPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvToConfirmUnitPrice == null) {
         break missingId;

@@ -37,12 +37,12 @@ open class RequestManager : AlSuperConstants {
     val urlAWS: String
         get() = "https://prod-lam.api-host.example/"
 
-    val urlRegisterShopper: String
-        get() = if (AccountManager.getIsProductivoPreferences(Constants.IS_PRODUCTIVO) == true)
+    fun getUrlRegisterShopper(): String =
+        if (AccountManager.getIsProductivoPreferences(Constants.IS_PRODUCTIVO) == true)
             "https://shopper.store-host.example/become-shopper" else "https://shopper.store-host.example/become-shopper"
 
     val urlChatServer: String
-        get() = if (AccountManager.getIsProductivoPreferences(Constants.IS_PRODUCTIVO) == true)
+        get() = System.getProperty(ServiceGenerator.CHAT_URL_PROPERTY) ?: if (AccountManager.getIsProductivoPreferences(Constants.IS_PRODUCTIVO) == true)
             "https://api2.store-host.example" else "https://api2.store-host.example"
 
     val urlTracking: String
@@ -77,14 +77,14 @@ open class RequestManager : AlSuperConstants {
     val locationClient: AlSuperUbicationService
         get() = getClient(AlSuperUbicationService::class.java)
 
-    val productoClient: AlSuperProductsService
-        get() = getClientLambdas(AlSuperProductsService::class.java)
+    fun getProductoClient(): AlSuperProductsService =
+        getClientLambdas(AlSuperProductsService::class.java)
 
     /**
      * Same host and interface as productoClient.
      */
-    val productoMSClient: AlSuperProductsService
-        get() = getClientLambdas(AlSuperProductsService::class.java)
+    fun getProductoMSClient(): AlSuperProductsService =
+        getClientLambdas(AlSuperProductsService::class.java)
 
     val chatClient: AlSuperChatService
         get() = getClientLambdas(AlSuperChatService::class.java)
@@ -92,8 +92,8 @@ open class RequestManager : AlSuperConstants {
     /**
      * Uses the fixed AWS host, which ignores the production flag.
      */
-    val motive: AlSuperProductsService
-        get() = getClientAWS(AlSuperProductsService::class.java)
+    fun getMotive(): AlSuperProductsService =
+        getClientAWS(AlSuperProductsService::class.java)
 
     /**
      * Returns the generic castError ErrorService whenever a specific error can't be extracted.

@@ -64,7 +64,7 @@ public class DspreadReader implements Constants {
    * reversing through one instance changes how every other instance handles errors and results.
    */
   private static boolean deviceConnected, reversalPending, transactionCanceled;
-  private MposCallbacks listener;
+  private ReaderCallback listener;
   private Context context;
   private String statusMessage;
   private boolean firmwareUpdatePending, serialRequested, chipAndPin, transactionApproved, reverseOnStop;
@@ -76,7 +76,7 @@ public class DspreadReader implements Constants {
   private AmountFormatter amountFormatter;
   private FirmwareProgressThread firmwareThread;
 
-  protected DspreadReader(Context context, MposCallbacks listener) {
+  protected DspreadReader(Context context, ReaderCallback listener) {
     log("ReaderDSPread instance");
     this.listener = listener;
     this.context = context;

@@ -140,7 +140,7 @@ public final class MITMPosController implements PermissionResultListener {
 	}
 
 	/**
-	 * Metodo {@link MposController#selectDevice(String) selectDevice}.
+	 * Metodo {@link MposController#sendData(String) sendData}.
 	 * Selección de un dispositivo para su conexión.
 	 *
 	 * @param address la dirección del dispositivo a conectar.
@@ -149,7 +149,7 @@ public final class MITMPosController implements PermissionResultListener {
 
 		if (deviceController != null) {
 
-			deviceController.selectDevice(address);
+			deviceController.sendData(address);
 		}
 	}
 
@@ -219,7 +219,7 @@ public final class MITMPosController implements PermissionResultListener {
 	}
 
 	/**
-	 * Metodo {@link MposController#checkout(String, String, String) checkout}.
+	 * Metodo {@link MposController#processFolioCheckout(String, String, String) processFolioCheckout}.
 	 * Transacción Check-Out.
 	 *
 	 * @param folio Folio de la contrapartida.
@@ -230,12 +230,12 @@ public final class MITMPosController implements PermissionResultListener {
 
 		if (deviceController != null) {
 
-			deviceController.checkout(folio, referenceToken, amount);
+			deviceController.processFolioCheckout(folio, referenceToken, amount);
 		}
 	}
 
 	/**
-	 * Metodo {@link MposController#requestCodi(String, String, String) requestCodi}.
+	 * Metodo {@link MposController#codiScanQRPayment(String, String, String) codiScanQRPayment}.
 	 * Generar una transacción Codi.
 	 *
 	 * @param deviceId El ID del dispositivo.
@@ -246,7 +246,7 @@ public final class MITMPosController implements PermissionResultListener {
 
 		if (deviceController != null) {
 
-			deviceController.requestCodi(deviceId, reference, amount);
+			deviceController.codiScanQRPayment(deviceId, reference, amount);
 		}
 	}
 
@@ -431,14 +431,14 @@ public final class MITMPosController implements PermissionResultListener {
 	}
 
 	/**
-	 * Metodo {@link MposController#listTransactions() listTransactions}.
+	 * Metodo {@link MposController#queryMerchantsList() queryMerchantsList}.
 	 * Lista de transacciones realizadas.
 	 */
 	public void getTransactions() {
 
 		if (deviceController != null) {
 
-			deviceController.listTransactions();
+			deviceController.queryMerchantsList();
 		}
 	}
 
@@ -558,14 +558,14 @@ public final class MITMPosController implements PermissionResultListener {
 	}
 
 	/**
-	 * Returns false both when there is no controller and when setCvv returns false, so the caller
+	 * Returns false both when there is no controller and when setCvvAmex returns false, so the caller
 	 * cannot tell the two cases apart.
 	 */
 	public boolean setCvvAmex(String cvv) {
 
 		if (deviceController != null) {
 
-			return deviceController.setCvv(cvv);
+			return deviceController.setCvvAmex(cvv);
 		}
 
 		return false;

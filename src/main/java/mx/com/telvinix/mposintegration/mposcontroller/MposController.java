@@ -177,8 +177,9 @@ public final class MposController implements ReaderListener, Constants {
     }
 
     /**
-     * Returns false when nothing is stored, decryption yields null or Gson cannot parse; login
-     * then keeps its previous value.
+     * Returns false when nothing is stored, the stored login was cleared (saved as null),
+     * decryption yields null or Gson cannot parse; in the last two cases login keeps its previous
+     * value.
      */
     private boolean loadConfiguration() {
         MposHelper.log("isConfiguration");
@@ -188,7 +189,7 @@ public final class MposController implements ReaderListener, Constants {
         if (tempLogin != null) {
             try {
                 login = gson.fromJson(tempLogin, MPosHelperLogin.class);
-                return true;
+                return login != null;
             } catch (Exception ex) {
                 MposHelper.log("Login null");
                 return false;
@@ -254,7 +255,7 @@ public final class MposController implements ReaderListener, Constants {
                             paymentRequest.setCashBackAmount(cashBackAmount);
                             paymentRequest.setAmount(amountTransaction);
                             paymentRequest.setMposDeviceReader(readerType);
-                            // Starts a second card read. onCardResult checks that it is the same
+                            // Starts a second card read. onCardRead checks that it is the same
                             // card and then calls sendPayment itself.
                             readerController.startTransaction(paymentRequest.getAmount(), paymentRequest.getCurrency(), login.getContactlessAmount(), paymentRequest.getCashBackAmount());
                         } else {
@@ -321,14 +322,14 @@ public final class MposController implements ReaderListener, Constants {
         MposHelper.log("sendPay_ " + merchant);
         if (paymentRequest != null && validator.validateMerchat(merchant) == null) {
             // Card-present sales need a prior card read, since beanReader is set only in
-            // onCardResult. MOTO is exempt because its card data comes from payMoto.
+            // onCardRead. MOTO is exempt because its card data comes from payMoto.
             if (beanReader == null && paymentRequest.getSellType() != SellType.MOTO) {
                 listener.onMPosError(MposHelper.getErrorMessage(context, MPosErrorMessage.MPOS_E016));
                 return;
             }
             // Both DCC offers exist only after handleDcc followed by setDccType. For card-present
             // sell types the pay method is entered again, which rebuilds paymentRequest and starts
-            // a second card read. onCardResult then attaches the chosen offer and calls
+            // a second card read. onCardRead then attaches the chosen offer and calls
             // sendPayment with merchantName, so the merchant argument of this call is not used on
             // this path.
             if (dccLocalTransaction != null && dccForeignTransaction != null) {
@@ -391,8 +392,8 @@ public final class MposController implements ReaderListener, Constants {
                         transaction = new MPosTransaction(result, paymentRequest.getMposDeviceReader(), context);
                         // In the EMV flow an approved or denied result is not handed to the
                         // listener here. The response becomes EMV data for the reader, and the
-                        // transaction waits in the transaction field until onNotifyTransaction or
-                        // onReversal delivers it. lastAmount is taken only on approval.
+                        // transaction waits in the transaction field until onCancelled or
+                        // onPrepared delivers it. lastAmount is taken only on approval.
                         if (transaction.getResponse() == MPosResponse.APPROVED) {
                             lastAmount = utils.extractXmlValue("amount", result);
                             String ticketModel = utils.buildTicketText(paymentRequest, transaction, context);
@@ -446,7 +447,7 @@ public final class MposController implements ReaderListener, Constants {
             if (paymentRequest.isCashBack()) {
                 requestXml = requestBuilder.sendCash();
                 // Cleared right after building, so later requests built from this paymentRequest
-                // go out as plain retail. onCardResult reads the flag before sendPayment gets
+                // go out as plain retail. onCardRead reads the flag before sendPayment gets
                 // here, so this order matters.
                 paymentRequest.setCashBack(false);
             } else {
@@ -465,7 +466,7 @@ public final class MposController implements ReaderListener, Constants {
 
     /**
      * Keeps both DCC offers and the merchant that got them. The second card read rebuilds
-     * paymentRequest, and onCardResult then resends to this saved merchant. The local offer is
+     * paymentRequest, and onCardRead then resends to this saved merchant. The local offer is
      * built from the current request amount.
      */
     private void handleDcc(String result) {
@@ -626,7 +627,7 @@ public final class MposController implements ReaderListener, Constants {
 
     protected void cancelReading() {
         if (readerType != null) {
-            readerController.connect();
+            readerController.disconnect();
         }
     }
 
@@ -917,7 +918,7 @@ public final class MposController implements ReaderListener, Constants {
 
     /**
      * Builds the card-present request, stores it in paymentRequest and also returns it. Card
-     * fields start as the fixed "**MIT_CAMBIAR**" marker. onCardResult later always sets chipName,
+     * fields start as the fixed "**MIT_CAMBIAR**" marker. onCardRead later always sets chipName,
      * but sets tracks only for swipe readings. arqc, appID and appIDLabel keep the value set here.
      * The PIN flag starts at "00", and the months limit stays empty until setMonthsLimit.
      */
@@ -1068,7 +1069,7 @@ public final class MposController implements ReaderListener, Constants {
             paymentRequest.setCountry(login.getCountry());
             paymentRequest.setBeanPhoneDevice(phoneDevice);
             requestBuilder = new XmlRequestBuilder(paymentRequest, context);
-            requestXml = requestBuilder.sendFolioCheckout();
+            requestXml = requestBuilder.sendReauthorize();
             new PostTask(requestXml, utils.getEnvironmentUrl(environment),
                     new ResponseCallback() {
 
@@ -1101,7 +1102,7 @@ public final class MposController implements ReaderListener, Constants {
      * @param room      - Número de la habitación
      */
     protected void checkin(String amount, String reference, MPosCurrency currency, String user, String room) {
-        // Each new card-present sale starts outside the EMV flow; onCardResult turns it on again
+        // Each new card-present sale starts outside the EMV flow; onCardRead turns it on again
         // for chip reads. All card-present sales here use operation type "32", while payMoto uses
         // "33".
         emvFlow = false;
@@ -1118,7 +1119,7 @@ public final class MposController implements ReaderListener, Constants {
                     paymentRequest.setSellType(SellType.CHECKIN);
                     // The reader gets the same formatted amount as the request, with the
                     // contactless limit from the stored login. The card arrives later in
-                    // onCardResult.
+                    // onCardRead.
                     readerController.startTransaction(amountTransaction, strCurrency, login.getContactlessAmount(), null);
                 } else {
                     listener.onMPosError(MposHelper.getErrorMessage(context, MPosErrorMessage.MPOS_E009));
@@ -1970,7 +1971,7 @@ public final class MposController implements ReaderListener, Constants {
     }
 
     @Override
-    public void onNotifyTransaction() {
+    public void onCancelled() {
         MposHelper.log("Se notifica la transacci\u00f3n");
         // Delivers the transaction held since the server response and then clears it, so a second
         // notification passes null.
@@ -1979,17 +1980,17 @@ public final class MposController implements ReaderListener, Constants {
     }
 
     @Override
-    public void onError(MPosError error) {
+    public void onReaderError(MPosError error) {
         listener.onMPosError(error);
     }
 
     @Override
-    public void onStatusChanged(String status) {
+    public void onMessage(String status) {
         listener.onReturnStatusTransaction(status);
     }
 
     @Override
-    public void onDeviceInfo(MPosBeanReader reader, boolean silent) {
+    public void onReaderStatus(MPosBeanReader reader, boolean silent) {
         // Device info marked silent is not passed on.
         if (!silent) {
             listener.onReturnDeviceInfo(reader);
@@ -1997,7 +1998,7 @@ public final class MposController implements ReaderListener, Constants {
     }
 
     @Override
-    public void onCardResult(BeanCardInformation information, MPosBeanReader reader) {
+    public void onCardRead(BeanCardInformation information, MPosBeanReader reader) {
         MposHelper.log("onCardResult******* " + information);
         // A cash-back read must use the same card as the first read. The masked PAN kept from that
         // read is compared before any field is overwritten, and a mismatch stops here with
@@ -2081,14 +2082,14 @@ public final class MposController implements ReaderListener, Constants {
     }
 
     @Override
-    public void onReversal() {
+    public void onPrepared() {
         MposHelper.log("Se procede reverso_");
         // A reversal is reported the same way as a normal notification.
-        onNotifyTransaction();
+        onCancelled();
     }
 
     @Override
-    public void onQPosProcessResult(MPosQPOSProcess process, boolean success) {
+    public void onProcessStep(MPosQPOSProcess process, boolean success) {
         listener.onReturnQPosProcessResult(process, success);
     }
 }

@@ -107,7 +107,7 @@ public final class MposHelper {
         // A null code throws NullPointerException. Any unrecognised code falls back to MXN.
         if (currencyCode.equals("EUR")) {
             currency = MPosCurrency.EUR;
-        } else if (currencyCode.equals("GPB")) {
+        } else if (currencyCode.equals("GBP")) {
             currency = MPosCurrency.GBP;
         } else if (currencyCode.equals("CAD")) {
             currency = MPosCurrency.CAD;
@@ -246,7 +246,7 @@ public final class MposHelper {
         if (currency == MPosCurrency.EUR) {
             currencyCode2 = "EUR";
         } else if (currency == MPosCurrency.GBP) {
-            currencyCode2 = "GPB";
+            currencyCode2 = "GBP";
         } else if (currency == MPosCurrency.CAD) {
             currencyCode2 = "CAD";
         } else if (currency == MPosCurrency.JPY) {

@@ -20,7 +20,6 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.cornerRadius
 import com.afollestad.materialdialogs.customview.customView
 import com.evletia.alsuper.commons.Extension.clearBalancePending
 import com.evletia.alsuper.commons.Helper.disabled
@@ -622,7 +621,7 @@ class PagoFragment : BaseFragment(),MITMPosListener, OrderTpvInterface {
             if (result.resultCode == RESULT_OK) {
                 mPosController?.getBondedDevices()
             } else {
-                GeneralToast.showMessage("No tiene permiso bluetooth")
+                GeneralToast.showMessage("No tiene permiso bluetooth").show()
             }
         }
 
@@ -761,13 +760,13 @@ class PagoFragment : BaseFragment(),MITMPosListener, OrderTpvInterface {
         } else {
             alertDialog.setTitle("Seleccione un método de pago")
             alertDialog.setAdapter(arrayAdapter) { dialog, which ->
-                if (which == 0) {
+                if (arrayAdapter?.getItem(which) == "Contado") {
                     arrayContado?.let { showMerchants(it, 1) }
                 }
-                if (which == 1) {
+                if (arrayAdapter?.getItem(which) == "Meses sin intereses") {
                     arrayMSI?.let { showMerchants(it, 1) }
                 }
-                if (which == 2) {
+                if (arrayAdapter?.getItem(which) == "Meses con intereses") {
                     arrayMCI?.let { showMerchants(it, 2) }
                 }
             }

@@ -52,7 +52,7 @@ class HomePickerCobroActivity : BaseActivity(), PickerCobroInterface {
             finishAffinity()
         }
         binding.edtSearchOrder.setOnEditorActionListener { v, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_DONE || event.action == KeyEvent.ACTION_DOWN || event.action == KeyEvent.KEYCODE_ENTER){
+            if (actionId == EditorInfo.IME_ACTION_DONE || event?.action == KeyEvent.ACTION_DOWN || event?.action == KeyEvent.KEYCODE_ENTER){
                 val intent =Intent(this,SearchOrderActivty::class.java)
                 intent.putExtra("ID_ORDER",binding.edtSearchOrder.text.toString())
                 startActivity(intent)

@@ -95,7 +95,7 @@ class OrderDetailActivity : BaseActivity(), OrderTpvInterface {
         // Guard: no data
         if (orderDetail.isEmpty()) {
             dismissDialog()
-            GeneralToast.showErrorMessage("No se encontraron datos, intente de nuevo")
+            GeneralToast.showErrorMessage("No se encontraron datos, intente de nuevo")?.show()
             return
         }
 

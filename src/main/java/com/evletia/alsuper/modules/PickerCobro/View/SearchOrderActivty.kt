@@ -90,7 +90,7 @@ class SearchOrderActivty() : BaseActivity(), OrderTpvInterface {
         // intent's id.
         binding.edtSearchOrder.setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_DONE ||
-                keyEvent.action == KeyEvent.ACTION_DOWN || keyEvent.action == KeyEvent.KEYCODE_ENTER) {
+                keyEvent?.action == KeyEvent.ACTION_DOWN || keyEvent?.action == KeyEvent.KEYCODE_ENTER) {
                 initRequest(binding.edtSearchOrder.text.toString())
                 true
             } else {

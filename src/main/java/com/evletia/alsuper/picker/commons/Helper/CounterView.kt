@@ -29,7 +29,8 @@ class CounterView @JvmOverloads constructor(
     private var mCounterValue: Float = 1f
     private var mUnitValue: String = "pz"
 
-    private var equivalenceValue = 1.0f
+    @get:JvmName("equivalenceValueProperty") @set:JvmName("equivalenceValueProperty")
+    var equivalenceValue = 1.0f
     private var minFixToOne: Boolean = false
     // Views
     val mBtnDecrease: FloatingActionButton
@@ -162,6 +163,18 @@ class CounterView @JvmOverloads constructor(
     fun getEditText(): EditText {
         return mTextCounter
     }
+
+    // Property forms of the accessors above, for callers that use property syntax.
+    var counterValue: Float
+        @JvmName("counterValueProperty") get() = getCounterValue()
+        @JvmName("counterValueProperty") set(value) = setCounterValue(value)
+
+    var unitValue: String
+        @JvmName("unitValueProperty") get() = getUnitValue()
+        @JvmName("unitValueProperty") set(value) = setUnitValue(value)
+
+    val editText: EditText
+        @JvmName("editTextProperty") get() = mTextCounter
 
     fun addCounterValueChangeListener(counterValueChangeListener: CounterValueChangeListener) {
         this.mCounterValueChangeListener = counterValueChangeListener

@@ -555,7 +555,7 @@ class DetailAddCartProductFragment : BaseFragment() {
 	private fun changeUdmDetail(udm: String, product: ProductResponse, forceGranel: Boolean = false) {
 		val grammageBase = product.weight?.toFloatOrNull() ?: 1F
 		val equivalenceFactor = grammageBase * 1000
-		var newCounter = counterView?.counterValue ?: 0f
+		var newCounter = counterView?.getCounterValue() ?: 0f
 
 		if (forceGranel && udm == getString(R.string.udm_gr)) {
 			newCounter = if (newCounter == 0F) equivalenceFactor else newCounter

@@ -129,7 +129,7 @@ class CameraActivity : BaseActivity(){
         binding = DataBindingUtil.setContentView(this, R.layout.activity_camera)
         presenter = SingletonPresenter.ordersPresenter
         // The shared presenter keeps a reference to this activity.
-        presenter.cameraActivity = this
+        presenter.setCameraActivity(this)
 
         binding.surfaceCamera.surfaceTextureListener = surfaceTextureListener
         binding.photoButton.setOnClickListener { takePicture() }
@@ -241,6 +241,7 @@ class CameraActivity : BaseActivity(){
             .add(R.id.camera_preview_fragment, fragment,"CAMERA_DETAIL_FRAGMENT")
             .addToBackStack("CAMERA_DETAIL")
             .commit()
+        this.fragment = fragment
     }
 
     override fun onBackPressed() {

@@ -61,7 +61,7 @@ class AuthTokenInterceptor : Interceptor {
                 .writeTimeout(120, TimeUnit.SECONDS)
                 .addInterceptor(AuthInterceptor(refreshToken.refresh_token))
             val noAuthRetrofit = Retrofit.Builder()
-                .baseUrl("https://prod.api.example/")
+                .baseUrl(ServiceGenerator.baseUrl("https://prod.api.example/"))
                 .client(customClientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -250,7 +250,7 @@ class HistorialOrdersFragment: BaseFragment() {
     private fun setEarnings(){
         // Total shown is the adapter's order earnings plus the guarantee difference, for example
         // 850.5 + 149.5 = 1000, formatted by Utils.getCurrencyFormatMiles with " MXN" appended.
-        binding.tvHistoryTotalEarnings.text = StringBuilder().append(Utils.getCurrencyFormatMiles(historialAdapter?.totalGanaciasHistory!!.toFloat() + guarantee )).append(" MXN").toString()
+        binding.tvHistoryTotalEarnings.text = StringBuilder().append(Utils.getCurrencyFormatMiles(historialAdapter?.getTotalGanaciasHistory()!!.toFloat() + guarantee )).append(" MXN").toString()
         // The alternative earnings text is used only when a positive guarantee amount was added to
         // the total.
         if (guarantee > 0f){

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import com.evletia.alsuper.commons.InsetsHelper
 import com.evletia.alsuper.picker.R
 import com.evletia.alsuper.picker.commons.BaseActivity
+import com.evletia.alsuper.picker.commons.Constants
 import com.evletia.alsuper.picker.commons.GeneralToast
 import com.evletia.alsuper.picker.databinding.ActivityHomeBinding
 import com.evletia.alsuper.picker.modules.Home.Presenter.HomePresenter
@@ -47,31 +48,31 @@ class HomeActivity : BaseActivity() {
 
             // While HomeFragment reports an order on screen, every navigation button only shows a
             // toast, so the user cannot leave the assigned order.
-            if (HomeFragment.isShowOrder()){
+            if (HomeFragment.isShowOrder){
                 GeneralToast.showMessage(getString(R.string.orden_assign_msj)).show()
             }else {
                 openHomeFragment(UserFragment.newInstance(presenter), "user")
             }
         }
         binding.fabHome.setOnClickListener {
-            if (HomeFragment.isShowOrder()){
+            if (HomeFragment.isShowOrder){
                 GeneralToast.showMessage(getString(R.string.orden_assign_msj)).show()
             }else {
                 openHomeFragment(HomeFragment.newInstance(presenter), "home")
             }
         }
         binding.historialButtonContainer.setOnClickListener {
-            if (HomeFragment.isShowOrder()){
+            if (HomeFragment.isShowOrder){
                 GeneralToast.showMessage(getString(R.string.orden_assign_msj)).show()
             }else {
                 openHomeFragment(HistorialOrdersFragment.newInstance(), "historial")
             }
         }
 
-        Log.d("home_debug", "onCreate: id store: "+AccountManager.getIntPreferences("store"))
+        Log.d("home_debug", "onCreate: id store: "+AccountManager.getIntPreferences(Constants.BRANCH_ID))
         // The stored store id is an Int preference and is sent to the presenter as its decimal
         // string.
-        presenter.getStores(AccountManager.getIntPreferences("store").toString())
+        presenter.getStores(AccountManager.getIntPreferences(Constants.BRANCH_ID).toString())
         InsetsHelper.applySystemBarPadding(binding.root)
 
         val windowInsetsController =

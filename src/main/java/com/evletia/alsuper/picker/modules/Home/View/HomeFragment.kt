@@ -779,9 +779,9 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
 
             // The accept button stays disabled until every shown section has been checked
             if (noteNotEmpty || preferencessNotEmpty) {
-                disabled(binding.sheetInclude.btnUpdateOrder)
+                binding.sheetInclude.btnUpdateOrder.disabled()
             } else {
-                enabled(binding.sheetInclude.btnUpdateOrder)
+                binding.sheetInclude.btnUpdateOrder.enabled()
             }
 
             // New listeners replace the previous ones, and each open captures its own flags.
@@ -790,15 +790,15 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
 
                 if (noteNotEmpty && preferencessNotEmpty) {
                     if (isCheckNotas && isCheckPreferences) {
-                        enabled(binding.sheetInclude.btnUpdateOrder)
+                        binding.sheetInclude.btnUpdateOrder.enabled()
                     } else {
-                        disabled(binding.sheetInclude.btnUpdateOrder)
+                        binding.sheetInclude.btnUpdateOrder.disabled()
                     }
                 } else if (noteNotEmpty) {
                     if (isCheckNotas) {
-                        enabled(binding.sheetInclude.btnUpdateOrder)
+                        binding.sheetInclude.btnUpdateOrder.enabled()
                     } else {
-                        disabled(binding.sheetInclude.btnUpdateOrder)
+                        binding.sheetInclude.btnUpdateOrder.disabled()
                     }
                 }
             }
@@ -807,15 +807,15 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
 
                 if (noteNotEmpty && preferencessNotEmpty) {
                     if (isCheckNotas && isCheckPreferences) {
-                        enabled(binding.sheetInclude.btnUpdateOrder)
+                        binding.sheetInclude.btnUpdateOrder.enabled()
                     } else {
-                        disabled(binding.sheetInclude.btnUpdateOrder)
+                        binding.sheetInclude.btnUpdateOrder.disabled()
                     }
                 } else if (preferencessNotEmpty) {
                     if (isCheckPreferences) {
-                        enabled(binding.sheetInclude.btnUpdateOrder)
+                        binding.sheetInclude.btnUpdateOrder.enabled()
                     } else {
-                        disabled(binding.sheetInclude.btnUpdateOrder)
+                        binding.sheetInclude.btnUpdateOrder.disabled()
                     }
                 }
             }

@@ -490,7 +490,7 @@ class OrdersPresenter(val view: BaseActivity) {
                     val errorText = error?.message ?: ""
                     if (errorText.isNotEmpty()) {
                         if (errorText == BaseContext.context.getString(R.string.unauthorized)) {
-                            // This path retries without refreshing the token first.
+                            view.refreshToken()
                             addProduct(product, quantity, variant, isGrammage)
                         } else {
                             GeneralToast.showErrorMessage(errorText)?.show()
@@ -537,7 +537,7 @@ class OrdersPresenter(val view: BaseActivity) {
                     val errorText = error?.message ?: ""
                     if (errorText == BaseContext.context.getString(R.string.unauthorized)) {
                         view.refreshToken()
-                        getProductoById(id)
+                        getProductbyId(id, ismFinderAdapter)
                     } else {
                         pendingFragment?.showError(errorText)
                     }
@@ -590,7 +590,7 @@ class OrdersPresenter(val view: BaseActivity) {
                             val errorText = error?.message ?: ""
                             if (errorText == BaseContext.context.getString(R.string.unauthorized)) {
                                 view.refreshToken()
-                                getProductoById(id)
+                                getCartProductbyId(id)
                             } else {
                                 GeneralToast.showErrorMessage(errorText)?.show()
                             }
@@ -1017,9 +1017,8 @@ class OrdersPresenter(val view: BaseActivity) {
                     val errorText = error?.message
                     if (!errorText.isNullOrEmpty()) {
                         if (error?.message.equals(BaseContext.context.getString(R.string.not_found))) {
-                            // The to-confirm list is emptied only while a confirmed fragment is
-                            // registered; the purchase list is always emptied.
-                            if (confirmedFragment != null) {
+                            // Both the to-confirm list and the purchase count are emptied.
+                            if (toConfirmedFragment != null) {
                                 toConfirmedFragment?.getProductToConfirm(null)
                             }
                             purchaseFragment?.setToConfirms(null)
@@ -1052,7 +1051,7 @@ class OrdersPresenter(val view: BaseActivity) {
             { error ->
                 run {
                     view.dismisLoader()
-                    GeneralToast.showErrorMessage(error.message)?.show()
+                    GeneralToast.showErrorMessage(error?.message)?.show()
                 }
             })
     }
@@ -1069,8 +1068,8 @@ class OrdersPresenter(val view: BaseActivity) {
         },
             { error ->
                 run {
-                    view.dismissDialog()
-                    GeneralToast.showErrorMessage(error.message)?.show()
+                    view.dismisLoader()
+                    GeneralToast.showErrorMessage(error?.message)?.show()
                 }
             })
     }
@@ -1142,7 +1141,7 @@ class OrdersPresenter(val view: BaseActivity) {
                         if (!errorText.isNullOrEmpty()) {
                             if (error?.message == BaseContext.context.getString(R.string.unauthorized)) {
                                 view.refreshToken()
-                                getListProductosPorConfirmar()
+                                getListProductosSustitutos(isActivity)
                             } else {
                                 // error is non-null here because errorText was checked non-empty.
                                 GeneralToast.showErrorMessage(error!!.message)?.show()
@@ -1206,7 +1205,7 @@ class OrdersPresenter(val view: BaseActivity) {
                     val errorText = error?.message ?: ""
                     if (errorText == BaseContext.context.getString(R.string.unauthorized)) {
                         view.refreshToken()
-                        data?.data?.let { pendingFragment?.getProductoById(it) }
+                        getProductoById(id)
                     } else {
                         pendingFragment?.showError(errorText)
                     }
@@ -1227,7 +1226,7 @@ class OrdersPresenter(val view: BaseActivity) {
                     val errorText = error?.message ?: ""
                     if (errorText == BaseContext.context.getString(R.string.unauthorized)) {
                         view.refreshToken()
-                        data?.data?.let { pendingFragment?.getProductScanById(it) }
+                        getProductoScanById(id)
                     } else {
                         pendingFragment?.showError(errorText)
                     }
@@ -1329,7 +1328,7 @@ class OrdersPresenter(val view: BaseActivity) {
             ProductManager.pickConfirmProduct(orderId, data) { response, error ->
                 run {
                     if (response != null) {
-                        dialog.onDestroyView()
+                        if (dialog.isAdded) dialog.dismissAllowingStateLoss()
                         // A registered confirmed fragment means the item is being returned to
                         // pending, so the confirmed list is reloaded. The ORDER_ID preference must
                         // be numeric. Otherwise this was a scan: the scanner closes and the
@@ -1352,7 +1351,7 @@ class OrdersPresenter(val view: BaseActivity) {
                         } else {
                             GeneralToast.showErrorMessage(error?.message ?: "")?.show()
                         }
-                        dialog.onDestroyView()
+                        if (dialog.isAdded) dialog.dismissAllowingStateLoss()
                     }
                 }
             }
@@ -1584,7 +1583,9 @@ class OrdersPresenter(val view: BaseActivity) {
     fun endEntrega(id: Int) {
         OrderManager.endEntrega(id) { data, error ->
             run {
-                if (data == null) {
+                if (data != null) {
+                    (view as? ConfirmFinishActivity)?.success()
+                } else {
                     if (error?.message == BaseContext.context.getString(R.string.unauthorized)) {
                         view.refreshToken()
                         endEntrega(id)

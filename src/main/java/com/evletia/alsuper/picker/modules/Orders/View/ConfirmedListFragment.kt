@@ -255,7 +255,7 @@ class ConfirmedListFragment : BaseFragment() {
     private fun getPickData(product: Product, count: Int) : PickerData{
         val data = PickerData()
         data.item_cart_id = product.item_cart_id
-        data.item_id = product.item_id
+        data.item_id = product.item_id.toLong()
         // The branch order matters. Grammage and granel units keep the product's own quantity. A
         // null or empty weight is checked before weight.toFloat() is reached. A non-numeric weight
         // would throw there.

@@ -69,8 +69,8 @@ class DetailProductoActivity : BaseActivity() {
 
         if (intent.extras != null) {
             producto = Gson().fromJson(intent.getStringExtra(Constants.PRODUCTO), Product::class.java)
-            // Defaults to 0 when the extra is absent.
-            cart_id = intent.getIntExtra(Constants.ID_CART, 0)
+            // Defaults to the order's cart when the extra is absent.
+            cart_id = intent.getIntExtra(Constants.ID_CART, AccountManager.getPreferences(Constants.CART_ID)?.toIntOrNull() ?: 0)
             Glide.with(this)
                 .load(producto.urlImageProduct)
                 .placeholder(R.drawable.image_placeholder)
@@ -166,7 +166,7 @@ class DetailProductoActivity : BaseActivity() {
             producto.quantity =  quantity
             producto.motive =  motive
             // Replaces any earlier motive stored for this item_id.
-            val mapMotives = Utils.loadMotiveMap().apply {
+            val mapMotives = Utils.loadMotiveMap().toMutableMap().apply {
                 put(producto.item_id, motive)
             }
             AccountManager.setPreferences(Constants.MAIN_ITEM_MOTIVE, Gson().toJson(mapMotives))

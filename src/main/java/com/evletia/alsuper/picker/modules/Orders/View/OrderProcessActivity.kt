@@ -170,8 +170,8 @@ class OrderProcessActivity : BaseActivity() {
             val token = task.result
             if (orderIdAux != 0) {
                 updateTokenFirebase(
-                    fcm_token = token,
-                    order = orderIdAux.toString()
+                    tokenFirebase = token,
+                    orderId = orderIdAux.toString()
                 )
             }
         }

@@ -94,7 +94,7 @@ class SustituteProductFragment : BaseFragment(), View.OnClickListener {
                 product,
                 motive
             )
-            requireActivity().finish()
+            // DetailProductoActivity.finishDetail closes the screen with 122 once the send succeeds.
         }
 
         return binding.root

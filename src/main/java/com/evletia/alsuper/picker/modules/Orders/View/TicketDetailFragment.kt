@@ -41,7 +41,7 @@ class TicketDetailFragment : BaseFragment() {
                 .inflate(inflater, R.layout.fragment_ticket_detail, container, false)
 
         // Registers this fragment on the shared presenter so the presenter can reach it.
-        SingletonPresenter.ordersPresenter.ticketDetailFragment = this
+        SingletonPresenter.ordersPresenter.setTicketDetailFragment(this)
         presenter = SingletonPresenter.ordersPresenter
         binding.ticketContainer.setBackgroundColor(ContextCompat.getColor((activity as OrderProcessActivity), R.color.white))
         (activity as OrderProcessActivity).setStep(Step.TO_CASH, activity?.applicationContext?.getString(R.string.to_cash) ?: "")

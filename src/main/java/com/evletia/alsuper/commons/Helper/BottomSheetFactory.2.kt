@@ -1,1 +1,0 @@
-package com.evletia.alsuper.commons.Helper

@@ -1,0 +1,6 @@
+package com.evletia.alsuper.picker.network.models
+
+/**
+ * Body of POST auth/forgot-password.
+ */
+data class EmailRequest(var email: String = "")

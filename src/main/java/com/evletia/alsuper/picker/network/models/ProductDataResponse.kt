@@ -1,0 +1,6 @@
+package com.evletia.alsuper.picker.network.models
+
+/**
+ * Answer of the product detail calls (by id or by EAN).
+ */
+data class ProductDataResponse(val data: ProductResponse = ProductResponse())

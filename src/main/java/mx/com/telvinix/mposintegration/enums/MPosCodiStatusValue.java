@@ -1,0 +1,8 @@
+package mx.com.telvinix.mposintegration.enums;
+
+/**
+ * Estado de una solicitud CoDi: cdEstatus P, 00 o cualquier otro.
+ */
+public enum MPosCodiStatusValue {
+    PENDING, OK, ELSE
+}
