@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Every layout that has a binding class inflates into it with all of the binding's views present:
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
  * through their static inflate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class BindingLayoutsTest {
 
     @Test

@@ -12,7 +12,9 @@ class NewPasswordPresenter(val view: NewPasswordActivity) : AlSuperConstants {
 
     fun resetPassword(password: String, token: String, email: String) {
         AccountManager.changePassword(PasswordRequest(password), token, email) { changed, error ->
-            if (changed != null) view.succesPassword() else view.error(error?.message ?: failRequestMessage)
+            view.runOnUiThread {
+                if (changed != null) view.succesPassword() else view.error(error?.message ?: failRequestMessage)
+            }
         }
     }
 }
