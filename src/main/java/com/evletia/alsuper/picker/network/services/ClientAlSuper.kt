@@ -1,5 +1,7 @@
 package com.evletia.alsuper.picker.network.services
 
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -22,6 +24,8 @@ class ClientAlSuper {
         return Retrofit.Builder()
             .baseUrl(ServiceGenerator.baseUrl(url))
             .client(client)
+            // Callbacks on the main thread, as Retrofit does by itself only when it detects a device's VM.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

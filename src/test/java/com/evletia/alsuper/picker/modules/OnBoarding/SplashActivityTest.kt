@@ -5,7 +5,9 @@ import com.evletia.alsuper.picker.commons.Constants
 import com.evletia.alsuper.picker.modules.Account.View.LoginActivity
 import com.evletia.alsuper.picker.modules.Home.View.HomeActivity
 import com.evletia.alsuper.picker.network.AccountManager
+import com.evletia.alsuper.picker.network.services.ServiceGenerator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,9 @@ class SplashActivityTest {
 
         AccountManager.setPreferences(Constants.TOKEN_USER, "jwt")
         assertEquals(HomeActivity::class.java.name, route())
+        // The home screen itself opens; its requests go to a closed local port.
+        System.setProperty(ServiceGenerator.API_URL_PROPERTY, "http://localhost:9/")
+        assertFalse(Robolectric.buildActivity(HomeActivity::class.java).setup().get().isFinishing)
 
         AccountManager.setBooleanPreferences(Constants.IS_PICKERCOBRO, true)
         assertEquals(HomePickerCobroActivity::class.java.name, route())

@@ -21,25 +21,22 @@ class LoginPresenter(val view: LoginActivity) : AlSuperConstants {
 
     fun login(email: String, password: String, fragment: PasswordFragment) {
         AccountManager.login(LoginRequest(email, password)) { response, error ->
-            // Retrofit answers on the main thread only on a device; this keeps it so elsewhere too.
-            view.runOnUiThread {
-                val session = response?.data?.firstOrNull()
-                if (session?.jwt.isNullOrEmpty()) {
-                    fragment.loginError(error?.message ?: failRequestMessage)
-                } else {
-                    AccountManager.setPreferences(Constants.TOKEN_USER, session?.jwt)
-                    AccountManager.setPreferences(Constants.REFRESH_TOKEN, session?.refresh_token)
-                    // PasswordUserActivity checks the current password against this copy.
-                    AccountManager.setPreferences(Constants.PASS, password)
-                    if (session?.is_picker_cobro == true) view.navigateToHomePieckerCobro() else view.navigateToHome()
-                }
+            val session = response?.data?.firstOrNull()
+            if (session?.jwt.isNullOrEmpty()) {
+                fragment.loginError(error?.message ?: failRequestMessage)
+            } else {
+                AccountManager.setPreferences(Constants.TOKEN_USER, session?.jwt)
+                AccountManager.setPreferences(Constants.REFRESH_TOKEN, session?.refresh_token)
+                // PasswordUserActivity checks the current password against this copy.
+                AccountManager.setPreferences(Constants.PASS, password)
+                if (session?.is_picker_cobro == true) view.navigateToHomePieckerCobro() else view.navigateToHome()
             }
         }
     }
 
     fun forgotPassword(email: String, fragment: PasswordFragment) {
         AccountManager.sendEmailResetPassword(EmailRequest(email)) { sent, error ->
-            view.runOnUiThread { fragment.emailSent(if (sent != null) null else error?.message ?: failRequestMessage) }
+            fragment.emailSent(if (sent != null) null else error?.message ?: failRequestMessage)
         }
     }
 }

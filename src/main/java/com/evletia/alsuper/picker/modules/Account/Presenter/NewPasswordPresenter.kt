@@ -12,9 +12,7 @@ class NewPasswordPresenter(val view: NewPasswordActivity) : AlSuperConstants {
 
     fun resetPassword(password: String, token: String, email: String) {
         AccountManager.changePassword(PasswordRequest(password), token, email) { changed, error ->
-            view.runOnUiThread {
-                if (changed != null) view.succesPassword() else view.error(error?.message ?: failRequestMessage)
-            }
+            if (changed != null) view.succesPassword() else view.error(error?.message ?: failRequestMessage)
         }
     }
 }

@@ -16,18 +16,16 @@ class PasswordUserPresenter(val view: PasswordUserActivity) : AlSuperConstants {
     fun updateUserPassword(password: String) {
         view.showDialog()
         AccountManager.updatePassword(NewPasswordRequest(password)) { response, error ->
-            view.runOnUiThread {
-                view.dismissDialog()
-                if (response != null) {
-                    // The stored copy is what the next change is checked against.
-                    AccountManager.setPreferences(Constants.PASS, password)
-                    view.success()
-                } else if (error?.message == BaseContext.context.getString(R.string.unauthorized)) {
-                    // As in HomePresenter.acceptPedido, the token is refreshed and the user sends again.
-                    view.refreshToken()
-                } else {
-                    view.errorUserPass(error?.message ?: failRequestMessage)
-                }
+            view.dismissDialog()
+            if (response != null) {
+                // The stored copy is what the next change is checked against.
+                AccountManager.setPreferences(Constants.PASS, password)
+                view.success()
+            } else if (error?.message == BaseContext.context.getString(R.string.unauthorized)) {
+                // As in HomePresenter.acceptPedido, the token is refreshed and the user sends again.
+                view.refreshToken()
+            } else {
+                view.errorUserPass(error?.message ?: failRequestMessage)
             }
         }
     }
