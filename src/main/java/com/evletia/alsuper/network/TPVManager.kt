@@ -12,9 +12,6 @@ import com.evletia.alsuper.picker.network.RequestManager
 import com.evletia.alsuper.picker.network.models.ErrorDTO
 import com.evletia.alsuper.picker.network.models.OrderDetailResponse
 import com.evletia.alsuper.picker.network.models.sustitutes.AlSuperResponce
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Cash-on-delivery requests. Each reports once: (body, null) on a 2xx, (null, error) otherwise,
@@ -61,17 +58,4 @@ object TPVManager : RequestManager() {
         tpvClient.putFinishOrder(bearer, orderId).enqueue(callback(responseFinish))
     }
 
-    private fun <T> callback(result: (T?, ErrorDTO?) -> Unit) = object : Callback<T> {
-        override fun onResponse(call: Call<T>, response: Response<T>) {
-            if (response.isSuccessful) {
-                result(response.body(), null)
-            } else {
-                result(null, ErrorDTO(failRequest, response.message() ?: failRequestServerConnectioMessage))
-            }
-        }
-
-        override fun onFailure(call: Call<T>, t: Throwable) {
-            result(null, ErrorDTO(failRequest, t.message ?: failRequestServerConnectioMessage))
-        }
-    }
 }

@@ -285,19 +285,6 @@ object AccountManager : RequestManager() {
     }
     // endregion
 
-    private fun <T> callback(result: (T?, ErrorDTO?) -> Unit) = object : Callback<T> {
-        override fun onResponse(call: Call<T>, response: Response<T>) {
-            if (response.isSuccessful) {
-                result(response.body(), null)
-            } else {
-                result(null, ErrorDTO(failRequest, response.message() ?: failRequestServerConnectioMessage))
-            }
-        }
-
-        override fun onFailure(call: Call<T>, t: Throwable) {
-            result(null, ErrorDTO(failRequest, t.message ?: failRequestServerConnectioMessage))
-        }
-    }
 
     private fun voidCallback(result: (String?, ErrorDTO?) -> Unit) = object : Callback<Void> {
         override fun onResponse(call: Call<Void>, response: Response<Void>) {

@@ -5,9 +5,6 @@ import com.evletia.alsuper.picker.network.models.ErrorDTO
 import com.evletia.alsuper.picker.network.models.MessageSendedResponse
 import com.evletia.alsuper.picker.network.models.RoomRequest
 import com.evletia.alsuper.shopper.network.models.chat.CallModel
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Chat-room, message and call requests. Each reports once: (body, null) on a 2xx, (null, error)
@@ -42,17 +39,4 @@ object ChatManager : RequestManager() {
         chatClient.postCall(bearer, callModel).enqueue(callback(responseCall))
     }
 
-    private fun <T> callback(result: (T?, ErrorDTO?) -> Unit) = object : Callback<T> {
-        override fun onResponse(call: Call<T>, response: Response<T>) {
-            if (response.isSuccessful) {
-                result(response.body(), null)
-            } else {
-                result(null, ErrorDTO(failRequest, response.message() ?: failRequestServerConnectioMessage))
-            }
-        }
-
-        override fun onFailure(call: Call<T>, t: Throwable) {
-            result(null, ErrorDTO(failRequest, t.message ?: failRequestServerConnectioMessage))
-        }
-    }
 }

@@ -13,7 +13,11 @@ import com.evletia.alsuper.picker.network.services.AlSuperProductsService
 import com.evletia.alsuper.picker.network.services.AlSuperUbicationService
 import com.evletia.alsuper.picker.network.services.ClientAlSuper
 import com.evletia.alsuper.picker.network.services.ServiceGenerator
+import com.evletia.alsuper.picker.network.models.ErrorDTO
 import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.Converter
 
 /**
@@ -137,4 +141,21 @@ open class RequestManager : AlSuperConstants {
         }
     }
 
+    /**
+     * Hands a Retrofit answer to the managers' (result, error) callbacks: the body when successful, else the
+     * HTTP reason phrase (compared with R.string.unauthorized by the callers) or the failure's message.
+     */
+    protected fun <T> callback(result: (T?, ErrorDTO?) -> Unit) = object : Callback<T> {
+        override fun onResponse(call: Call<T>, response: Response<T>) {
+            if (response.isSuccessful) {
+                result(response.body(), null)
+            } else {
+                result(null, ErrorDTO(failRequest, response.message() ?: failRequestServerConnectioMessage))
+            }
+        }
+
+        override fun onFailure(call: Call<T>, t: Throwable) {
+            result(null, ErrorDTO(failRequest, t.message ?: failRequestServerConnectioMessage))
+        }
+    }
 }
