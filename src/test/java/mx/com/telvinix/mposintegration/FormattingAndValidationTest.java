@@ -70,12 +70,8 @@ public class FormattingAndValidationTest {
     }
 
     @Test
-    public void errorIdsComparedByTheAppAreTheCodes() {
-        assertEquals("E004", MPosErrorMessage.getError(null, MPosErrorMessage.MPOS_E004).getId());
-        assertEquals("E005", MPosErrorMessage.getError(null, MPosErrorMessage.MPOS_E005).getId());
-        assertEquals("E033", MPosErrorMessage.getError(null, MPosErrorMessage.MPOS_E033).getId());
-        assertEquals("E038", MPosErrorMessage.getError(null, MPosErrorMessage.MPOS_E038).getId());
-        assertEquals("E058", MPosErrorMessage.getError(null, MPosErrorMessage.MPOS_E058).getId());
+    public void everyErrorHasADescription() {
+        // The ids PagoFragment compares with are checked against the app's Constants in SessionAndTokenTest.
         for (MPosErrorMessage message : MPosErrorMessage.values()) {
             String description = MPosErrorMessage.getError(null, message).getDescription();
             assertEquals(message.name(), false, description == null || description.isEmpty());
