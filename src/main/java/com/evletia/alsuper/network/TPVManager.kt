@@ -6,8 +6,6 @@ import com.evletia.alsuper.network.models.tpv.DoTransactionResponse
 import com.evletia.alsuper.network.models.tpv.OrderTpvModel
 import com.evletia.alsuper.network.models.tpv.PickerCobroDataModel
 import com.evletia.alsuper.network.models.tpv.SaldoPendingModel
-import com.evletia.alsuper.picker.commons.Constants
-import com.evletia.alsuper.picker.network.AccountManager
 import com.evletia.alsuper.picker.network.RequestManager
 import com.evletia.alsuper.picker.network.models.ErrorDTO
 import com.evletia.alsuper.picker.network.models.OrderDetailResponse
@@ -19,8 +17,6 @@ import com.evletia.alsuper.picker.network.models.sustitutes.AlSuperResponce
  */
 object TPVManager : RequestManager() {
 
-    private val bearer: String
-        get() = "Bearer ${AccountManager.getPreferences(Constants.TOKEN_USER)}"
 
     fun getUserData(responseData: (PickerCobroDataModel?, ErrorDTO?) -> Unit) {
         tpvClient.getUserData(bearer).enqueue(callback(responseData))

@@ -48,8 +48,6 @@ object AccountManager : RequestManager() {
     private val preferences: SharedPreferences
         get() = BaseContext.context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE)
 
-    private val bearer: String
-        get() = "Bearer ${getPreferences(Constants.TOKEN_USER)}"
 
     // region Preferences
     /**

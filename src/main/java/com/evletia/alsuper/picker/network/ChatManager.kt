@@ -13,8 +13,6 @@ import com.evletia.alsuper.shopper.network.models.chat.CallModel
  */
 object ChatManager : RequestManager() {
 
-    private val bearer: String
-        get() = "Bearer ${AccountManager.getPreferences(Constants.TOKEN_USER)}"
 
     fun createRoom(room: RoomRequest, responseRoom: (MessageSendedResponse?, ErrorDTO?) -> Unit) {
         chatClient.createRoom(bearer, room).enqueue(callback(responseRoom))

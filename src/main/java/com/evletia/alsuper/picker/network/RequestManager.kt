@@ -142,6 +142,12 @@ open class RequestManager : AlSuperConstants {
     }
 
     /**
+     * The Authorization header of the managers' requests (an empty token when none is stored).
+     */
+    protected val bearer: String
+        get() = "Bearer ${AccountManager.getPreferences(Constants.TOKEN_USER)}"
+
+    /**
      * Hands a Retrofit answer to the managers' (result, error) callbacks: the body when successful, else the
      * HTTP reason phrase (compared with R.string.unauthorized by the callers) or the failure's message.
      */
