@@ -38,7 +38,7 @@ class SustituteProductsAdapter : RecyclerView.Adapter<SustituteProductsAdapter.S
     /**
      * The substitutes already chosen, passed to the detail screen of the next one.
      */
-    fun getProductsAddToReplace(): List<ProductQuery> = items.toList()
+    fun getProductsAddToReplace(): List<ProductQuery> = getItems()
 
     fun setOnClickSustitute(onClickSustitute: (ProductQuery) -> Unit) {
         this.onClickSustitute = onClickSustitute

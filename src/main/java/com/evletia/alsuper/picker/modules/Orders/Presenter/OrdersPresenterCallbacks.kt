@@ -80,24 +80,20 @@ private fun findByCode(code: String): Maybe<ProductDataResponse> =
 /**
  * Closes the loader and opens the detail of the first product found for the scanned code.
  */
-fun cartSustituteListObserver(dialog: DialogLoaderFragment, presenter: OrdersPresenter): (List<ProductDataResponse>) -> Unit = { list ->
-    dialog.dismissAllowingStateLoss()
-    val found = list.firstOrNull()
-    if (found != null) {
-        presenter.sustituteFragment?.getDetailAddProduct(found.data)
-    } else {
-        GeneralToast.showErrorMessage(BaseContext.context.getString(R.string.not_found_product))?.show()
-    }
-}
+fun cartSustituteListObserver(dialog: DialogLoaderFragment, presenter: OrdersPresenter): (List<ProductDataResponse>) -> Unit =
+    openFirstFound(dialog) { presenter.sustituteFragment?.getDetailAddProduct(it.data) }
 
 /**
  * As cartSustituteListObserver, for the add-to-cart screen.
  */
-fun cartProductListObserver(dialog: DialogLoaderFragment, presenter: OrdersPresenter): (List<ProductDataResponse>) -> Unit = { list ->
+fun cartProductListObserver(dialog: DialogLoaderFragment, presenter: OrdersPresenter): (List<ProductDataResponse>) -> Unit =
+    openFirstFound(dialog) { presenter.cartActivity.getDetailAddProduct(it.data) }
+
+private fun openFirstFound(dialog: DialogLoaderFragment, open: (ProductDataResponse) -> Unit): (List<ProductDataResponse>) -> Unit = { list ->
     dialog.dismissAllowingStateLoss()
     val found = list.firstOrNull()
     if (found != null) {
-        presenter.cartActivity.getDetailAddProduct(found.data)
+        open(found)
     } else {
         GeneralToast.showErrorMessage(BaseContext.context.getString(R.string.not_found_product))?.show()
     }
