@@ -2,6 +2,7 @@ package mx.com.telvinix.mposintegration.utilities;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 
 import mx.com.telvinix.mposintegration.enums.ReadingType;
 
@@ -55,11 +56,7 @@ public class AmountFormatter {
 
     /** Hex bytes as text: "4A55414E" gives "JUAN". An odd trailing digit is ignored. */
     public String hexToAscii(String hex) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i + 1 < hex.length(); i += 2) {
-            out.append((char) Integer.parseInt(hex.substring(i, i + 2), 16));
-        }
-        return out.toString();
+        return new String(TlvUtils.hexToBytes(hex), StandardCharsets.ISO_8859_1);
     }
 
     /** The hex-coded cardholder name of tag 5F20 as text, without the padding spaces. */
