@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.evletia.alsuper.picker.modules.Account.View.LoginActivity
 import com.evletia.alsuper.picker.modules.OnBoarding.SplashActivity
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +22,9 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Starts the program as its launcher does, under Robolectric (its host): the splash, then each screen it opens.
+ * Starts the program as its launcher does, under Robolectric (its host, which gives it a connected network): the
+ * splash, then each screen it opens. With -Dstart.email and -Dstart.password it types them into the login's two
+ * steps, as a user would, and follows to the home that the backend's answer opens.
  * Prints the texts on the final screen and writes a PNG screenshot of it to target/start-screen.png.
  * Not part of the test suite; run it with the README's start command.
  */
@@ -31,13 +35,24 @@ class StartApp {
 
     @Test
     fun start() {
-        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        while (activity.isFinishing) {
-            val next = shadowOf(activity).nextStartedActivity ?: break
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
-                .setup().get()
+        TestHost.connectNetwork()
+        var activity = follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        val email = System.getProperty("start.email")
+        if (activity is LoginActivity && email != null) {
+            activity.findViewById<EditText>(R.id.et_email).setText(email)
+            activity.findViewById<View>(R.id.btnContinue).performClick()
             ShadowLooper.idleMainLooper()
+            activity.findViewById<EditText>(R.id.et_password).setText(System.getProperty("start.password", ""))
+            activity.findViewById<View>(R.id.btnSignIn).performClick()
+            val login = activity
+            TestHost.await(30, "the login's answer") {
+                shadowOf(login).peekNextStartedActivity() != null ||
+                    login.findViewById<TextInputLayout>(R.id.password_til).error != null
+            }
+            activity = follow(activity)
+            // Give the home's own requests time to come back.
+            val end = System.currentTimeMillis() + 3000
+            TestHost.await(5) { System.currentTimeMillis() > end }
         }
         val root = activity.window.decorView
         println("Screen: ${activity.javaClass.name}")
@@ -47,6 +62,19 @@ class StartApp {
         val file = File("target/start-screen.png").apply { parentFile?.mkdirs() }
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+    }
+
+    /** Follows each screen that [start] opens while it finishes, and returns the last. */
+    private fun follow(start: Activity): Activity {
+        var activity = start
+        ShadowLooper.idleMainLooper()
+        while (activity.isFinishing) {
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
+                .setup().get()
+            ShadowLooper.idleMainLooper()
+        }
+        return activity
     }
 
     private fun printTexts(view: View) {

@@ -5,7 +5,7 @@ import android.app.Application
 /**
  * Makes the application context available to BaseContext before any screen or request runs.
  */
-class AlSuperApplication : Application() {
+open class AlSuperApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.evletia.alsuper.picker.R;
 
 /**
- * Binds R.layout.fragment_home. The root LinearLayout sits in slot 0 and the 16 views with IDs are
+ * Binds R.layout.fragment_home. The root CoordinatorLayout sits in slot 0 and the 16 views with IDs are
  * found through sViewsWithIds. The 4 included layouts are bound with their own view-binding
  * classes. There are no variables, so executeBindings only clears the dirty flag.
  */
@@ -42,7 +42,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
 
     public FragmentHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 slots: the root plus the 16 views mapped above.
@@ -67,7 +67,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[5]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -1,0 +1,85 @@
+package com.evletia.alsuper.picker
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.evletia.alsuper.picker.network.services.ServiceGenerator
+import java.io.Closeable
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The host's part under Robolectric: a connected network with internet, as a device has, and waiting for the
+ * app's asynchronous answers while the main looper runs.
+ */
+object TestHost {
+
+    fun connectNetwork() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /** Runs the main looper until [done] holds, or fails after [seconds]. */
+    fun await(seconds: Int = 10, what: String = "the app's answer", done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+}
+
+/**
+ * The backend stand-in (stubs/backend, built by the pom before the tests) started as its own process on a free
+ * port, with the app pointed at it. [settings] are its -D settings; [lines] holds what it printed (its "mail").
+ */
+class BackendStandIn(vararg settings: String) : Closeable {
+    val url: String
+    val lines = LinkedBlockingQueue<String>()
+    private val process: Process
+
+    init {
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        val jar = File("stubs/backend/target/backend-stand-in.jar").absolutePath
+        process = ProcessBuilder(listOf(java, "-Dbackend.port=0", *settings, "-jar", jar))
+            .redirectErrorStream(true).start()
+        val started = LinkedBlockingQueue<String>()
+        Thread {
+            process.inputStream.bufferedReader().forEachLine { line ->
+                if (line.startsWith(STARTED)) started.add(line.removePrefix(STARTED).trim()) else lines.add(line)
+            }
+        }.apply { isDaemon = true }.start()
+        url = started.poll(30, TimeUnit.SECONDS) ?: throw AssertionError("the backend stand-in did not start")
+        System.setProperty(ServiceGenerator.API_URL_PROPERTY, url)
+        System.setProperty(ServiceGenerator.CHAT_URL_PROPERTY, url.trimEnd('/'))
+    }
+
+    /** The next printed line that contains [text], waiting up to ten seconds. */
+    fun awaitLine(text: String): String {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            val line = lines.poll(100, TimeUnit.MILLISECONDS) ?: continue
+            if (line.contains(text)) return line
+        }
+        throw AssertionError("the backend stand-in printed no line with \"$text\"")
+    }
+
+    override fun close() {
+        process.destroy()
+        process.waitFor(10, TimeUnit.SECONDS)
+        System.clearProperty(ServiceGenerator.API_URL_PROPERTY)
+        System.clearProperty(ServiceGenerator.CHAT_URL_PROPERTY)
+    }
+
+    private companion object {
+        const val STARTED = "Backend stand-in:"
+    }
+}
