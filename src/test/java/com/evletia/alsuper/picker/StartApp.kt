@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.evletia.alsuper.picker.modules.Account.View.LoginActivity
 import com.evletia.alsuper.picker.modules.OnBoarding.SplashActivity
-import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,16 +38,7 @@ class StartApp {
         var activity = follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         val email = System.getProperty("start.email")
         if (activity is LoginActivity && email != null) {
-            activity.findViewById<EditText>(R.id.et_email).setText(email)
-            activity.findViewById<View>(R.id.btnContinue).performClick()
-            ShadowLooper.idleMainLooper()
-            activity.findViewById<EditText>(R.id.et_password).setText(System.getProperty("start.password", ""))
-            activity.findViewById<View>(R.id.btnSignIn).performClick()
-            val login = activity
-            TestHost.await(30, "the login's answer") {
-                shadowOf(login).peekNextStartedActivity() != null ||
-                    login.findViewById<TextInputLayout>(R.id.password_til).error != null
-            }
+            activity = TestHost.signIn(email, System.getProperty("start.password", ""), activity)
             activity = follow(activity)
             // Give the home's own requests time to come back.
             val end = System.currentTimeMillis() + 3000

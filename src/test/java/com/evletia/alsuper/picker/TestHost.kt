@@ -3,11 +3,16 @@ package com.evletia.alsuper.picker
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.evletia.alsuper.picker.modules.Account.View.LoginActivity
 import com.evletia.alsuper.picker.network.services.ServiceGenerator
 import java.io.Closeable
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import com.google.android.material.textfield.TextInputLayout
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -23,6 +28,27 @@ object TestHost {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /**
+     * Types [email] and [password] into [login]'s two steps, as a user does, and waits for the answer: the
+     * home the login opened (peekNextStartedActivity) or the password step's error.
+     */
+    fun signIn(
+        email: String,
+        password: String,
+        login: LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    ): LoginActivity {
+        login.findViewById<EditText>(R.id.et_email).setText(email)
+        login.findViewById<View>(R.id.btnContinue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<EditText>(R.id.et_password).setText(password)
+        login.findViewById<View>(R.id.btnSignIn).performClick()
+        await(what = "the login's answer") {
+            shadowOf(login).peekNextStartedActivity() != null ||
+                login.findViewById<TextInputLayout>(R.id.password_til).error != null
+        }
+        return login
     }
 
     /** Runs the main looper until [done] holds, or fails after [seconds]. */

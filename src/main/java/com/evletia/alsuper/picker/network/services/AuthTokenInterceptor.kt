@@ -36,6 +36,8 @@ class AuthTokenInterceptor : Interceptor {
 
             // Reintenta la solicitud original con el nuevo token
             if (newToken != null) {
+                // OkHttp makes no second request on the chain while the first response is open.
+                response.close()
                 // header() replaces any existing Authorization value instead of adding a second
                 // one.
                 val newRequest = request.newBuilder()

@@ -1,102 +1,112 @@
 package com.evletia.alsuper.picker.modules.Account
 
-import android.os.Looper
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import com.evletia.alsuper.modules.PickerCobro.View.HomePickerCobroActivity
+import com.evletia.alsuper.picker.BackendStandIn
 import com.evletia.alsuper.picker.R
+import com.evletia.alsuper.picker.TestHost
 import com.evletia.alsuper.picker.commons.Constants
 import com.evletia.alsuper.picker.modules.Account.View.LoginActivity
+import com.evletia.alsuper.picker.modules.Account.View.NewPasswordActivity
+import com.evletia.alsuper.picker.modules.Account.View.ResetActivity
 import com.evletia.alsuper.picker.modules.Home.View.HomeActivity
 import com.evletia.alsuper.picker.network.AccountManager
-import com.evletia.alsuper.picker.network.services.ServiceGenerator
 import com.google.android.material.textfield.TextInputLayout
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Email step → password step → POST auth/login against a local stand-in of the backend.
+ * The login's two steps, the forgotten password and the reset link, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class LoginFlowTest {
 
-    private lateinit var server: HttpServer
-    @Volatile private var requestBody = ""
-    @Volatile private var status = 200
-    @Volatile private var reply = ""
-
-    @Before
-    fun setUp() {
-        AccountManager.clearAll()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/auth/login") { exchange ->
-            requestBody = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            val bytes = reply.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        System.setProperty(ServiceGenerator.API_URL_PROPERTY, "http://127.0.0.1:${server.address.port}/")
-    }
+    private val backend = BackendStandIn()
 
     @After
-    fun tearDown() {
-        server.stop(0)
-        System.clearProperty(ServiceGenerator.API_URL_PROPERTY)
-    }
+    fun tearDown() = backend.close()
 
-    /** Goes through both steps and waits until [done] holds (the answer reached the screen). */
-    private fun signIn(password: String, done: (LoginActivity) -> Boolean): LoginActivity {
+    private fun opened(login: LoginActivity) = shadowOf(login).nextStartedActivity?.component?.className
+
+    @Test
+    fun emailStepRefusesAnEmptyOrMalformedAddress() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.et_email).setText("picker@store.example")
-        login.findViewById<View>(R.id.btnContinue).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(login.supportFragmentManager.findFragmentByTag("password") != null)
-        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.imgReturnFragment).visibility)
-
-        login.findViewById<EditText>(R.id.et_password).setText(password)
-        login.findViewById<View>(R.id.btnSignIn).performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done(login) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return login
+        val email = login.findViewById<EditText>(R.id.et_email)
+        val next = login.findViewById<View>(R.id.btnContinue)
+        assertFalse(next.isEnabled)
+        email.setText("ana.lopez@")
+        assertFalse(next.isEnabled)
+        assertEquals(login.getString(R.string.invalid_email_format),
+            login.findViewById<TextInputLayout>(R.id.email_til).error.toString())
+        email.setText("")
+        assertFalse(next.isEnabled)
+        email.setText("ana.lopez@pickers.example")
+        assertTrue(next.isEnabled)
     }
 
     @Test
-    fun signInSavesSessionAndOpensHome() {
-        reply = """{"data":[{"jwt":"jwt-1","refresh_token":"refresh-1"}]}"""
-        val login = signIn("secret-1") { shadowOf(it).peekNextStartedActivity() != null }
+    fun signInOpensTheHomeOfTheUsersType() {
+        assertEquals(HomeActivity::class.java.name, opened(TestHost.signIn("ana.lopez@pickers.example", "Picker123")))
+        assertTrue(AccountManager.getPreferences(Constants.TOKEN_USER)!!.isNotEmpty())
+        assertEquals("Picker123", AccountManager.getPreferences(Constants.PASS))
 
-        assertTrue(requestBody.contains("\"email\":\"picker@store.example\""))
-        assertTrue(requestBody.contains("\"password\":\"secret-1\""))
-        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
-        assertEquals("jwt-1", AccountManager.getPreferences(Constants.TOKEN_USER))
-        assertEquals("refresh-1", AccountManager.getPreferences(Constants.REFRESH_TOKEN))
-        assertEquals("secret-1", AccountManager.getPreferences(Constants.PASS))
+        AccountManager.clearAll()
+        assertEquals(HomePickerCobroActivity::class.java.name,
+            opened(TestHost.signIn("luis.torres@cobro.example", "Cobro123")))
+        assertEquals(true, AccountManager.getBooleanPreferences(Constants.IS_PICKERCOBRO))
     }
 
     @Test
-    fun wrongPasswordShowsTheErrorAndKeepsNoSession() {
-        status = 400
-        reply = """{"data":[{"error":"BadRequest","message":"Invalid credentials."}]}"""
-        val login = signIn("wrong") { it.findViewById<TextInputLayout>(R.id.password_til).error != null }
+    fun wrongPasswordShowsItsErrorAndStays() {
+        val login = TestHost.signIn("ana.lopez@pickers.example", "Picker000")
 
         assertEquals(AccountManager.INVALID_GRANT, login.findViewById<TextInputLayout>(R.id.password_til).error.toString())
-        assertNull(shadowOf(login).nextStartedActivity)
+        assertNull(opened(login))
         assertEquals("", AccountManager.getPreferences(Constants.TOKEN_USER))
+    }
+
+    @Test
+    fun forgottenPasswordMailsALinkWhoseNewPasswordSignsIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.et_email).setText("ana.lopez@pickers.example")
+        login.findViewById<View>(R.id.btnContinue).performClick()
+        TestHost.await { login.findViewById<View>(R.id.tvOlvidoPass) != null }
+        login.findViewById<View>(R.id.tvOlvidoPass).performClick()
+        TestHost.await(what = "the sent-mail dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val link = backend.awaitLine("MAIL ana.lopez@pickers.example").substringAfterLast(' ')
+
+        // The link opens the reset screen (the manifest's VIEW filter); short or different passwords are refused.
+        val reset = Robolectric.buildActivity(NewPasswordActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            .setup().get()
+        val password = reset.findViewById<EditText>(R.id.et_new_password)
+        val confirm = reset.findViewById<EditText>(R.id.et_confirm_password)
+        val change = reset.findViewById<View>(R.id.btnCambiarPassword)
+        password.setText("Corta1")
+        assertFalse(change.isEnabled)
+        password.setText("Nueva2024")
+        confirm.setText("Nueva2025")
+        assertFalse(change.isEnabled)
+        assertNotNull(reset.findViewById<TextInputLayout>(R.id.confirm_password_til).error)
+        confirm.setText("Nueva2024")
+        change.performClick()
+        TestHost.await { shadowOf(reset).peekNextStartedActivity() != null }
+        assertEquals(ResetActivity::class.java.name, shadowOf(reset).nextStartedActivity.component?.className)
+
+        assertEquals(HomeActivity::class.java.name, opened(TestHost.signIn("ana.lopez@pickers.example", "Nueva2024")))
     }
 }
