@@ -73,6 +73,7 @@ class OrderProcessActivity : BaseActivity() {
 
 
         intentChat = Intent(this, ChatServie::class.java)
+        startService(intentChat)
         binding.imgSupport.setOnClickListener {
             // initChat runs off the main thread. The badge is reset right away, before the chat
             // starts.
@@ -230,6 +231,7 @@ class OrderProcessActivity : BaseActivity() {
                 presenter.initSurtido(orderIdAux)
                 setFragment(ListPurchaseFragment.newInstance(), "step2")
             }
+            StatusOrder.SHOPPER_GOING_TO_BRANCH.value -> setFragment(detailOrderFragment, "step1")
             StatusOrder.PICKING.value -> {
                 setFragment(ListPurchaseFragment.newInstance(), "step2")
             }
