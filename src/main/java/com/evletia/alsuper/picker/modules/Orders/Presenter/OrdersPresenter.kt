@@ -401,8 +401,7 @@ class OrdersPresenter(val view: BaseActivity) {
                     ProductManager.sustituteProductArrayList.clear()
 
                     // The CART_ID preference must hold a numeric string; parseInt throws
-                    // NumberFormatException otherwise. That number is also used as the chat
-                    // document id by sendSustituteMessage.
+                    // NumberFormatException otherwise.
                     sendSustituteMessage(Integer.parseInt(AccountManager.getPreferences(Constants.CART_ID).toString()))
                     view.initSustitute(product)
                 },
@@ -1281,9 +1280,7 @@ class OrdersPresenter(val view: BaseActivity) {
             run {
                 val errorText = error?.message ?: ""
                 if (data != null) {
-                    // id is the cart id from sendSustituteMessage's caller, used as the chat
-                    // document id.
-                    updateNotification(id.toString())
+                    updateNotification(AccountManager.getPreferences(Constants.ORDER_ID).toString())
                     // The item cart id is cleared only after the message is accepted.
                     AccountManager.setPreferences(Constants.ITEM_CART_ID,"")
                 } else {
