@@ -81,7 +81,7 @@ class SearchOrderActivty() : BaseActivity(), OrderTpvInterface {
 
     private fun initListeners() {
         binding.imageSearch.setOnClickListener {
-            startActivity(Intent(this,OrderDetailActivity::class.java))
+            initRequest(binding.edtSearchOrder.text.toString())
         }
         binding.imgBackHelpPress.setOnClickListener {
             onBackPressed()
