@@ -24,9 +24,6 @@ class ContraEntregaIndicacionesActivity : BaseActivity() {
 
         // A missing extra gives 0.
         orderId = intent.getLongExtra(Constants.ORDER_ID, 0)
-        // onCreate also runs after recreation, so the fragment is replaced again and the shared
-        // orderId is set anew from the intent.
-        openFragment(CobroFragment.newInstance(orderId))
         initListeners()
         InsetsHelper.applySystemBarPadding(binding.root)
 
