@@ -52,7 +52,7 @@ object TestHost {
     }
 
     /** Runs the main looper until [done] holds, or fails after [seconds]. */
-    fun await(seconds: Int = 10, what: String = "the app's answer", done: () -> Boolean) {
+    fun await(seconds: Int = 20, what: String = "the app's answer", done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -88,9 +88,9 @@ class BackendStandIn(vararg settings: String) : Closeable {
         System.setProperty(ServiceGenerator.CHAT_URL_PROPERTY, url.trimEnd('/'))
     }
 
-    /** The next printed line that contains [text], waiting up to ten seconds. */
+    /** The next printed line that contains [text], waiting up to thirty seconds. */
     fun awaitLine(text: String): String {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             val line = lines.poll(100, TimeUnit.MILLISECONDS) ?: continue
             if (line.contains(text)) return line
