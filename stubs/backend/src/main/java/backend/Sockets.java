@@ -36,6 +36,7 @@ public final class Sockets {
         options.setAllowedCorsOrigins(EngineIoServerOptions.ALLOWED_CORS_ORIGIN_ALL);
         engine = new EngineIoServer(options);
         root = new SocketIoServer(engine).namespace("/");
+        root.on("connection", args -> Main.Out.line("SOCKET connection"));
     }
 
     /** Sends the event with one JSON object argument (null values kept as JSON null). */

@@ -184,7 +184,7 @@ class HomePresenter(val view: BaseActivity) : AlSuperConstants {
                 // Saving this flag makes later getPageStatus() calls skip the server status check.
                 AccountManager.setIsPageStatusPreferences(Constants.IS_PAGE_STATUS, true)
             } else if (getSingleResponse == "Access denied") {
-                GeneralToast.showErrorMessage("Acceso denegado")
+                GeneralToast.showErrorMessage("Acceso denegado")?.show()
             }
         }
     }

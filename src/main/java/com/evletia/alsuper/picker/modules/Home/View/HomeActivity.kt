@@ -73,6 +73,7 @@ class HomeActivity : BaseActivity() {
         // The stored store id is an Int preference and is sent to the presenter as its decimal
         // string.
         presenter.getStores(AccountManager.getIntPreferences(Constants.BRANCH_ID).toString())
+        presenter.getPageStatus()
         InsetsHelper.applySystemBarPadding(binding.root)
 
         val windowInsetsController =
