@@ -57,6 +57,7 @@ class UserFragment : BaseFragment() {
             openHelpModule()
         }
         presenter?.getUserDetail()
+        presenter?.getAnalitycs()
         return binding.getRoot()
     }
 
