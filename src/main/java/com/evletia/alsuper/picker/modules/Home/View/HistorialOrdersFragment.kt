@@ -89,6 +89,8 @@ class HistorialOrdersFragment: BaseFragment() {
         // Start and end are the same date, so the request covers a single day.
         presenter.getHistorialByDate(formatter.print(jodaTime),formatter.print(jodaTime))
         presenter.getHistoryUserDetail(formatter.print(jodaTime),formatter.print(jodaTime))
+        presenter.getGarantias(formatter.print(jodaTime))
+        presenter.getBono(formatter.print(jodaTime))
 
         InsetsHelper.applySystemBarPadding(binding.root)
         return  binding.root
@@ -163,6 +165,8 @@ class HistorialOrdersFragment: BaseFragment() {
                 binding.btnShowDatePicker.text= dateFormatter.print(jodaTime)
                 presenter.getHistorialByDate(formatter.print(jodaTime),formatter.print(jodaTime))
                 presenter.getHistoryUserDetail(formatter.print(jodaTime),formatter.print(jodaTime))
+                presenter.getGarantias(formatter.print(jodaTime))
+                presenter.getBono(formatter.print(jodaTime))
         },year,month,day).apply {
 
             // Only the last two months up to today can be picked
