@@ -26,11 +26,10 @@ class AsistenciaFragent : BaseFragment() {
                 inflater, R.layout.fragment_asistencia, container, false)
         val view = binding.root
         val fragent = this
-        // ACTION_CALL dials immediately without showing the dialer, and Android requires the
-        // CALL_PHONE permission for it.
+        // ACTION_DIAL opens the dialer with the number; it needs no CALL_PHONE permission.
         binding.tvCallHelp.setOnClickListener {
             val intent = Intent(
-                    Intent.ACTION_CALL
+                    Intent.ACTION_DIAL
             )
             intent.data = Uri.parse("tel:" + getString(R.string.help_number))
             fragent.startActivity(intent)

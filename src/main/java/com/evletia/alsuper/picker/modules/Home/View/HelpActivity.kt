@@ -33,7 +33,7 @@ class HelpActivity : BaseActivity() {
         binding.helpContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.gris_fondo))
         // The first fragment is tagged "help", and onBackPressed treats that tag as the root: back
         // from it finishes the activity.
-        setFragment(HelpFragment.newInstance(), "help", "")
+        setFragment(HelpFragment.newInstance(), "help", getString(R.string.help))
 
         InsetsHelper.applySystemBarPadding(binding.root)
 
@@ -46,14 +46,14 @@ class HelpActivity : BaseActivity() {
     }
 
     fun setFragment(fragment: Fragment, id: String, name: String) {
-        binding.tvHelpTitle.text = title
+        binding.tvHelpTitle.text = name
         val fragmentManager = supportFragmentManager
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
         // Fragments are added, not replaced, so earlier ones stay underneath; each also goes on
         // the back stack under its own tag.
         transaction.add(R.id.help_container, fragment, id)
         if (tagFragment.isNotEmpty() && tagFragment == "preguntas_categoria") {
-            binding.tvHelpTitle.text = title
+            binding.tvHelpTitle.text = name
         }
         transaction.addToBackStack(id)
         // The tag is updated before commit, which runs asynchronously, so onBackPressed relies on

@@ -106,7 +106,7 @@ class HelpCategoryQuestionsFragment : BaseFragment(), View.OnClickListener {
         // its state is saved. The following cast throws if the fragment is detached or hosted by
         // anything other than HelpActivity.
         fragment.arguments = args
-        (activity as HelpActivity).setFragment(fragment, activity?.applicationContext?.getString(R.string.categoria_1) ?: "", "preguntas_categoria_1")
+        (activity as HelpActivity).setFragment(fragment, "preguntas_categoria_1", activity?.applicationContext?.getString(R.string.categoria_1) ?: "")
     }
 
     private fun openCategoryDos(
@@ -171,7 +171,7 @@ class HelpCategoryQuestionsFragment : BaseFragment(), View.OnClickListener {
         args.putString("category", getString(R.string.categoria_2))
         args.putString("questions", response)
         fragment.arguments = args
-        (activity as HelpActivity).setFragment(fragment, activity?.applicationContext?.getString(R.string.categoria_2) ?: "", "preguntas_categoria_2")
+        (activity as HelpActivity).setFragment(fragment, "preguntas_categoria_2", activity?.applicationContext?.getString(R.string.categoria_2) ?: "")
     }
 
     private fun openCategoryTres(
@@ -215,7 +215,7 @@ class HelpCategoryQuestionsFragment : BaseFragment(), View.OnClickListener {
         args.putString("questions", response)
         args.putString("category", getString(R.string.categoria_3))
         fragment.arguments = args
-        (activity as HelpActivity).setFragment(fragment, activity?.applicationContext?.getString(R.string.categoria_3) ?: "", "preguntas_categoria_3")
+        (activity as HelpActivity).setFragment(fragment, "preguntas_categoria_3", activity?.applicationContext?.getString(R.string.categoria_3) ?: "")
 
     }
     private fun openCategoryCuatro(
@@ -239,7 +239,7 @@ class HelpCategoryQuestionsFragment : BaseFragment(), View.OnClickListener {
         args.putString("questions", response)
         args.putString("category", getString(R.string.categoria_4))
         fragment.arguments = args
-        (activity as HelpActivity).setFragment(fragment, activity?.applicationContext?.getString(R.string.categoria_4) ?: "", "preguntas_categoria_4")
+        (activity as HelpActivity).setFragment(fragment, "preguntas_categoria_4", activity?.applicationContext?.getString(R.string.categoria_4) ?: "")
 
     }
     private fun openCategoryCinco(
@@ -262,7 +262,7 @@ class HelpCategoryQuestionsFragment : BaseFragment(), View.OnClickListener {
         args.putString("questions", response)
         args.putString("category", getString(R.string.categoria_5))
         fragment.arguments = args
-        (activity as HelpActivity).setFragment(fragment, activity?.applicationContext?.getString(R.string.categoria_5) ?: "", "preguntas_categoria_5")
+        (activity as HelpActivity).setFragment(fragment, "preguntas_categoria_5", activity?.applicationContext?.getString(R.string.categoria_5) ?: "")
 
     }
 
@@ -293,7 +293,7 @@ class HelpCategoryQuestionsFragment : BaseFragment(), View.OnClickListener {
         args.putString("questions", response)
         args.putString("category", getString(R.string.categoria_6))
         fragment.arguments = args
-        (activity as HelpActivity).setFragment(fragment, activity?.applicationContext?.getString(R.string.categoria_6) ?: "", "preguntas_categoria_6")
+        (activity as HelpActivity).setFragment(fragment, "preguntas_categoria_6", activity?.applicationContext?.getString(R.string.categoria_6) ?: "")
 
     }
 

@@ -24,13 +24,13 @@ class HelpFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_help, container, false)
         binding.questionsOption.setOnClickListener {
-            (activity as HelpActivity).setFragment(HelpCategoryQuestionsFragment.newInstance(), "preguntas_categoria", "")
+            (activity as HelpActivity).setFragment(HelpCategoryQuestionsFragment.newInstance(), "preguntas_categoria", getString(R.string.frecuent_questions))
         }
         binding.legalOption.setOnClickListener {
-            (activity as HelpActivity).setFragment(LegalFragment.newInstance(), "legal", "")
+            (activity as HelpActivity).setFragment(LegalFragment.newInstance(), "legal", getString(R.string.legal))
         }
         binding.asistenciaOption.setOnClickListener {
-            (activity as HelpActivity).setFragment(AsistenciaFragent.newInstance(), "asistencia", "")
+            (activity as HelpActivity).setFragment(AsistenciaFragent.newInstance(), "asistencia", getString(R.string.online_assistance))
         }
         // The support chat ("chat_support") screen is not part of this app, so its option is not
         // offered.
