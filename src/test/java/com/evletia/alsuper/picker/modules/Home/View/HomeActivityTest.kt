@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -28,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,14 +47,9 @@ fun signIn(email: String, password: String): HomeActivity {
     TestHost.connectNetwork()
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-    login.findViewById<EditText>(R.id.et_email).setText(email)
-    login.findViewById<View>(R.id.btnContinue).performClick()
-    TestHost.await { login.findViewById<EditText>(R.id.et_password) != null }
-    login.findViewById<EditText>(R.id.et_password).setText(password)
-    login.findViewById<View>(R.id.btnSignIn).performClick()
-    TestHost.await(what = "the login") { shadowOf(login).peekNextStartedActivity() != null }
+    TestHost.signIn(email, password, login)
     val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-    TestHost.await(what = "the picker's data") { home.findViewById<TextView>(R.id.tvSaludoUsuario).text.isNotEmpty() }
+    TestHost.await(what = "the picker's data") { home.text(R.id.tvSaludoUsuario).isNotEmpty() }
     return home
 }
 
@@ -94,6 +89,12 @@ fun homeWithAssignedOrder(backend: BackendStandIn): HomeActivity {
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")
 class HomeActivityTest {
+
+    /** The orders these tests leave on the home would block the tabs of the next test's home. */
+    @After
+    fun noOrderShown() {
+        HomeFragment.isShowOrder = false
+    }
 
     private fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
