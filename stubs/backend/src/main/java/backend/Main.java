@@ -60,8 +60,8 @@ public final class Main {
         JettyWebSocketServletContainerInitializer.configure(context, null);
         context.addServlet(new ServletHolder("socket.io", sockets.servlet()), "/socket.io/*");
         context.addServlet(new ServletHolder("api", api), "/*");
-        // A payment-gateway stand-in mounts here with one line, e.g.:
-        // context.addServlet(new ServletHolder("mpgs", new MpgsServlet()), "/mpgsWeb/*");
+        // The payment-gateway stand-in:
+        context.addServlet(new ServletHolder("mpgs", new Gateway(seed)), "/mpgsWeb/*");
         server.setHandler(new ReasonPhrases(context));
         server.start();
 

@@ -138,6 +138,7 @@ public final class MposHelper {
         } else {
             enviorment = "https://mpos.example";
         }
+        enviorment = System.getProperty("mpos.gateway.url", enviorment); // a local gateway (stubs/backend), as README says
         return enviorment;
     }
 
