@@ -124,7 +124,7 @@ final class Gateway extends HttpServlet {
         String card = tag("maskedPan", tag("data2", datas));
         if (user == null) return error("E01", "Usuario o clave incorrectos");
         if (merchant == null) return error("E12", "Comercio inválido");
-        if (merchant.kind.equals("mci") && !Arrays.asList(data.plazos_mci.split(",")).contains(months))
+        if (!months.isEmpty() && (!merchant.kind.equals("mci") || !Arrays.asList(data.plazos_mci.split(",")).contains(months)))
             return error("E21", "Plazo inválido");
         if (!amount.matches("\\d+\\.\\d{2}") || Double.parseDouble(amount) <= 0) return error("E13", "Importe inválido");
         long folio = data.next_folio++;
