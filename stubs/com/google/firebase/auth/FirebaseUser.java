@@ -2,6 +2,8 @@
 // Anonymous users have no email.
 package com.google.firebase.auth;
 
+import androidx.annotation.Nullable;
+
 public class FirebaseUser {
     private final String email;
 
@@ -9,6 +11,7 @@ public class FirebaseUser {
         this.email = email;
     }
 
+    @Nullable
     public String getEmail() {
         return email;
     }

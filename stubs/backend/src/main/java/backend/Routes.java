@@ -163,6 +163,7 @@ final class Routes {
             if (!o.status.equals("PICKER_ASSIGNED") && !(o.accepted && AT_STORE.contains(o.status)))
                 throw new Fail(409, "The order is no longer waiting for you");
             o.accepted = true;
+            if (o.status.equals("PICKER_ASSIGNED")) reach(o, "SHOPPER_GOING_TO_BRANCH");
             eticket(o);
             s.setStatus(c.user, "working");
             Store.Branch b = s.branch(o.branch_id);

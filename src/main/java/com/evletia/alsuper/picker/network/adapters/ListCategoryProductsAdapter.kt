@@ -13,7 +13,7 @@ import com.evletia.alsuper.picker.network.models.products.CategoryProducts
 
 /**
  * The order's products grouped by category: one row per category holding its products. The row
- * actions (scan, camera, detail, substitute) store the picked product in the preferences that
+ * actions (scan, camera, detail, substitute, delete) store the picked product in the preferences that
  * the scanner and detail screens read, then go through the shared OrdersPresenter.
  */
 class ListCategoryProductsAdapter : RecyclerView.Adapter<ListCategoryProductsAdapter.CategoryHolder>() {
@@ -65,6 +65,9 @@ class ListCategoryProductsAdapter : RecyclerView.Adapter<ListCategoryProductsAda
         productsAdapter.setOnChangeProduct { product, _ ->
             saveSelectedProduct(product)
             SingletonPresenter.ordersPresenter.getProductoDetailById(product, true)
+        }
+        productsAdapter.setOnDeleteProduct {
+            SingletonPresenter.ordersPresenter.getMotive(it.item_id, isDelete = true)
         }
         onClickBackStatus?.let { backStatus ->
             productsAdapter.setOnBackStatusProduct {

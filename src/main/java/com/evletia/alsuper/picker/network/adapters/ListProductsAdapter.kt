@@ -27,6 +27,7 @@ class ListProductsAdapter : RecyclerView.Adapter<ListProductsAdapter.ListProduct
     private var onClickDetail: ((Product) -> Unit)? = null
     private var onClickChangeProduct: ((Product, Int) -> Unit)? = null
     private var onClickBackStatus: ((Product) -> Unit)? = null
+    private var onClickDelete: ((Product) -> Unit)? = null
 
     /**
      * Keeps the caller's list itself rather than a copy, so changes the caller makes to it later
@@ -66,6 +67,10 @@ class ListProductsAdapter : RecyclerView.Adapter<ListProductsAdapter.ListProduct
         this.onClickBackStatus = onClickBackStatus
     }
 
+    fun setOnDeleteProduct(onClickDelete: (Product) -> Unit){
+        this.onClickDelete = onClickDelete
+    }
+
     class ListProductsHolder(itemView: View): RecyclerView.ViewHolder(itemView){
 
         val tvCategoria: TextView = itemView.findViewById(R.id.tvCategoriaProducto)
@@ -74,6 +79,7 @@ class ListProductsAdapter : RecyclerView.Adapter<ListProductsAdapter.ListProduct
         val imgCamera: ImageView = itemView.findViewById(R.id.imgCamera)
         val imgChangeProduct: ImageView = itemView.findViewById(R.id.img_change_product)
         val imgProductBackStatus: ImageView = itemView.findViewById(R.id.img_product_back_status)
+        val imgDelete: ImageView = itemView.findViewById(R.id.imgDeleteProducto)
         val imgProducto:ImageView = itemView.findViewById(R.id.imgListProducto)
         val tvNumItems: TextView = itemView.findViewById(R.id.tvNumItemsClient)
         val tvUnitPrice: TextView = itemView.findViewById(R.id.tvUnitPrice)
@@ -114,6 +120,7 @@ class ListProductsAdapter : RecyclerView.Adapter<ListProductsAdapter.ListProduct
                 imgCamera.visibility = View.INVISIBLE
                 imgChangeProduct.visibility = View.INVISIBLE
                 imgProductBackStatus.visibility = View.VISIBLE
+                imgDelete.visibility = View.INVISIBLE
             } else {
                 // Without an EAN all three pick actions are hidden.
                 if (product.ean == ""){
@@ -200,6 +207,9 @@ class ListProductsAdapter : RecyclerView.Adapter<ListProductsAdapter.ListProduct
 
         holder.imgProductBackStatus.setOnClickListener {
             onClickBackStatus?.invoke(list[position])
+        }
+        holder.imgDelete.setOnClickListener {
+            onClickDelete?.invoke(list[position])
         }
     }
 

@@ -124,7 +124,7 @@ class DetailOrderFragment : BaseFragment() {
         // string counts.
         val nameUser = AccountManager.getPreferences("preferences").toString() == ""
 
-        // The update button is enabled only when the order has no client notes and the
+        // The update button starts enabled only when the order has no client notes and the
         // "preferences" value is empty.
         if (isNotaClient == false && nameUser) {
             binding.sheetInclude.btnUpdateOrder.enabled()
@@ -132,6 +132,10 @@ class DetailOrderFragment : BaseFragment() {
             binding.sheetInclude.btnUpdateOrder.disabled()
         }
 
+        // As on the home's sheet, ticking "preferences read" enables the start button.
+        binding.sheetInclude.checkPreferences.setOnCheckedChangeListener { _, checked ->
+            if (checked) binding.sheetInclude.btnUpdateOrder.enabled() else binding.sheetInclude.btnUpdateOrder.disabled()
+        }
         // Each call replaces the previous click listener rather than adding one.
         binding.sheetInclude.btnUpdateOrder.setOnClickListener { initOrder() }
     }

@@ -230,6 +230,7 @@ class OrderProcessActivity : BaseActivity() {
                 presenter.initSurtido(orderIdAux)
                 setFragment(ListPurchaseFragment.newInstance(), "step2")
             }
+            StatusOrder.SHOPPER_GOING_TO_BRANCH.value -> setFragment(detailOrderFragment, "step1")
             StatusOrder.PICKING.value -> {
                 setFragment(ListPurchaseFragment.newInstance(), "step2")
             }
