@@ -647,6 +647,8 @@ final class Routes {
             replacement.variant = sub.variant;
             replacement.replaces = item.item_id;
             replacement.can_replace = false;
+            replacement.state = "CONFIRMED";  // the picker already holds the offered product
+            replacement.picked = sub.quantity;
             o.items.add(replacement);
             text = s.product(sub.product_id).name + " ACEPTADO";
         } else {

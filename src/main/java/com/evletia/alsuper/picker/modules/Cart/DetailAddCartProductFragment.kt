@@ -387,6 +387,8 @@ class DetailAddCartProductFragment : BaseFragment() {
 
 		// Granel and slice views always start at 50 grams, whatever counterValue is passed.
 		counterPieceGrammage = 50f
+		// Grams are the current unit, so a later changeUdmDetail to pieces converts from them.
+		currentUdm = getString(R.string.udm_gr)
 
 		binding.gramageSustituteContainer.pieceGrammageCounterview.setUnitValue(udm)
 		binding.gramageSustituteContainer.pieceGrammageCounterview.setEquivalenceValue(equivalenceValue)

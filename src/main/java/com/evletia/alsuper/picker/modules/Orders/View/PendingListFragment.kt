@@ -177,7 +177,7 @@ class PendingListFragment : BaseFragment() {
         if (resultCode == INTENT_CODE_OK) {
             presenter.getProductosConfirmados(AccountManager.getPreferences(Constants.ORDER_ID).toString().toInt(),Constants.CONFIRMED)
         }else if(resultCode == INTENT_CODE_PRODUCT_OK){
-            GeneralToast.showMessage(getString(R.string.add_cart_success))
+            GeneralToast.showMessage(getString(R.string.add_cart_success)).show()
         }else if (resultCode == INTENT_CODE_SUSTITUTE_OK){
             presenter.getListProductosPorConfirmar()
         }else{

@@ -1,5 +1,6 @@
 package com.evletia.alsuper.picker.modules.Orders.View
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -115,15 +116,12 @@ class SustituteListFragment : BaseFragment() {
             listAdapter.setOnClickSubstituteItem { _: Int, _: Product ->
             }
 
-            // The whole item goes to SustituteProductFragment as JSON under Constants.PRODUCTO;
-            // the host activity must be a DetailProductoActivity for the cast to succeed.
+            // The whole item goes to SustituteProductFragment as JSON under Constants.PRODUCTO. The
+            // chat hosts this list, so DetailProductoActivity opens and adds that fragment itself.
             listAdapter.setOnClickAddOtherSubstitute { _: Int, item: ToConfirmData ->
-                val fragmentName = SustituteProductFragment.newInstance(presenter)
                 val productoGson = Gson().toJson(item)
-                val bundle = Bundle()
-                bundle.putString(Constants.PRODUCTO, productoGson)
-                fragmentName.arguments = bundle
-                (requireActivity() as DetailProductoActivity).setFragment(fragmentName, "find")
+                startActivity(Intent(requireContext(), DetailProductoActivity::class.java).putExtra(Constants.PRODUCTO, productoGson)
+                    .putExtra(Constants.MOTIVE, item.motive).putExtra("OPEN_SUBSTITUTE", true))
             }
         }catch (e: Exception){
 

@@ -102,11 +102,11 @@ internal object Picker {
     lateinit var process: ActivityController<OrderProcessActivity>
 
     /** Bruno's order 1003, already in PICKING, opened at its step as the home reopens it. */
-    fun openBrunosOrder(pending: String = "2"): OrderProcessActivity {
+    fun openBrunosOrder(pending: String = "2", toConfirm: String = "1"): OrderProcessActivity {
         signIn("bruno.diaz@pickers.example", "Picker456")
         keep(order(1003))
         val activity = open(1003, StatusOrder.PICKING.value)
-        TestHost.await(what = "the lists") { tabCount(activity, 0) == pending && tabCount(activity, 1) == "1" }
+        TestHost.await(what = "the lists") { tabCount(activity, 0) == pending && tabCount(activity, 1) == toConfirm }
         return activity
     }
 
@@ -143,8 +143,8 @@ internal object Picker {
         return (view.findViewById<TextView>(R.id.tvCustomErrorMessage) ?: view.findViewById(R.id.tvCustomMessage)).text.toString()
     }
 
-    /** Runs the main looper's due and soon-due tasks (the scan sheet checks a code after short delays). */
-    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /** Runs the main looper's due and soon-due tasks (screens check a code or search after short delays). */
+    fun settle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     fun pending(activity: OrderProcessActivity): RecyclerView =
         activity.supportFragmentManager.fragments.first { it is ListPurchaseFragment }.childFragmentManager
