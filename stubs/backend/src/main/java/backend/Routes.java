@@ -163,6 +163,7 @@ final class Routes {
             if (!o.status.equals("PICKER_ASSIGNED") && !(o.accepted && AT_STORE.contains(o.status)))
                 throw new Fail(409, "The order is no longer waiting for you");
             o.accepted = true;
+            if (o.status.equals("PICKER_ASSIGNED")) reach(o, "SHOPPER_GOING_TO_BRANCH");
             eticket(o);
             s.setStatus(c.user, "working");
             Store.Branch b = s.branch(o.branch_id);
@@ -646,6 +647,8 @@ final class Routes {
             replacement.variant = sub.variant;
             replacement.replaces = item.item_id;
             replacement.can_replace = false;
+            replacement.state = "CONFIRMED";  // the picker already holds the offered product
+            replacement.picked = sub.quantity;
             o.items.add(replacement);
             text = s.product(sub.product_id).name + " ACEPTADO";
         } else {
