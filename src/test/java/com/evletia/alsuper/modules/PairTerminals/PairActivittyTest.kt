@@ -64,6 +64,7 @@ class PairActivittyTest {
         assertEquals(screen.getString(R.string.device_discovery_started), button.text.toString())
         radio(BluetoothDevice.ACTION_FOUND, reader)
         radio(BluetoothDevice.ACTION_FOUND, paired)
+        radio(BluetoothDevice.ACTION_FOUND, reader)  // found again: listed once
         radio(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
         assertEquals(screen.getString(R.string.search), button.text.toString())
         val list = screen.findViewById<RecyclerView>(R.id.rvPair)

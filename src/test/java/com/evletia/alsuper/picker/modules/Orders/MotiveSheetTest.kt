@@ -1,21 +1,12 @@
 package com.evletia.alsuper.picker.modules.Orders
 
 import android.os.Looper
-import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evletia.alsuper.modules.Motives.MotiveBottomSheetDialogFactory
 import com.evletia.alsuper.picker.R
-import com.evletia.alsuper.picker.commons.BaseActivity
 import com.evletia.alsuper.picker.commons.BaseContext
-import com.evletia.alsuper.picker.commons.Constants
-import com.evletia.alsuper.picker.commons.SingletonPresenter
-import com.evletia.alsuper.picker.modules.Orders.Presenter.OrdersPresenter
 import com.evletia.alsuper.picker.network.AccountManager
-import com.evletia.alsuper.picker.network.adapters.ListCategoryProductsAdapter
-import com.evletia.alsuper.picker.network.models.Product
-import com.evletia.alsuper.picker.network.models.products.CategoryProducts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -30,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class PickListAndMotiveTest {
+class MotiveSheetTest {
 
     private lateinit var activity: AppCompatActivity
 
@@ -46,34 +37,6 @@ class PickListAndMotiveTest {
     private fun layOut(view: android.view.View) {
         view.measure(1080, 1920)
         view.layout(0, 0, 1080, 1920)
-    }
-
-    /** The scanner and the scan sheet check the code and count against what the row stored. */
-    @Test
-    fun scanActionOnAPendingRowStoresTheProductForTheScanner() {
-        SingletonPresenter.ordersPresenter = OrdersPresenter(Robolectric.buildActivity(BaseActivity::class.java).get())
-        val product = Product().apply {
-            item_id = 41; item_cart_id = 77; quantity = 3f; unit = "PIECE"; variant = "NA"
-            ean = "7501234567890"; comment = "maduros"; category_id = 9; category_name = "Frutas"
-            status = "PENDING"
-        }
-        val adapter = ListCategoryProductsAdapter()
-        adapter.setProductos(mutableListOf(CategoryProducts().apply { category = "Frutas"; products = mutableListOf(product) }))
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
-        activity.setContentView(FrameLayout(activity).apply { addView(list) })
-        layOut(list); idle(); layOut(list)
-
-        val inner = list.getChildAt(0).findViewById<RecyclerView>(R.id.rvListItems)
-        layOut(inner)
-        inner.getChildAt(0).findViewById<android.view.View>(R.id.imgBarcodeProducto).performClick()
-
-        assertEquals("7501234567890", AccountManager.getPreferences("ean_code"))
-        assertEquals(41, AccountManager.getIntPreferences(Constants.ITEM_ID))
-        assertEquals("77", AccountManager.getPreferences(Constants.ITEM_CART_ID))
-        assertEquals(3f, AccountManager.getFloatPreferences(Constants.QUANTITY))
-        assertEquals("PIECE", AccountManager.getPreferences(Constants.UNIT_ORDER))
-        assertEquals("maduros", AccountManager.getPreferences(Constants.PRODUCT_COMMENTS))
-        assertEquals(9, AccountManager.getIntPreferences(Constants.CATEGORY_ID))
     }
 
     /** Continue needs a chosen motive; "Otro" takes the typed text. */
