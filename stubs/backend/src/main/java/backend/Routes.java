@@ -215,7 +215,9 @@ final class Routes {
         });
         api.on("GET", "orders/checkTicket/{pickerId}", c -> {
             Order o = s.currentOrder(c.pathInt("pickerId"));
-            return data(map("ticket", o == null ? null : o.pos_ticket, "order_id", o == null ? null : o.id));
+            // No store ticket yet: the app tells the picker to take the e-ticket to the cash desk.
+            if (o == null || o.pos_ticket == null) throw new Fail(404, "Not Found");
+            return data(map("ticket", o.pos_ticket, "order_id", o.id));
         });
         api.on("PATCH", "orders/back-status/{id}", c -> {
             Order o = mine(c, "id");
