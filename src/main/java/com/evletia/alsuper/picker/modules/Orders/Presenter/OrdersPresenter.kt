@@ -1563,6 +1563,7 @@ class OrdersPresenter(val view: BaseActivity) {
         OrderManager.initDelivering(order_id) { data, error ->
             run {
                 if (data != null) {
+                    view.dismissDialog()
                     ticketFragment.onSuccess()
                 } else {
                     if (error?.message == BaseContext.context.getString(R.string.unauthorized)) {

@@ -105,13 +105,11 @@ fun updateNotificationSuccess(result: Void?) {
 
 /**
  * Runs on the upload thread once the ticket photo is stored (the HTTP status; failures go to
- * exceptionally): the order goes on to delivery and the picker returns home.
+ * exceptionally): the delivery starts, and initDelivering closes the loader.
  */
 fun sendTicketImageResult(presenter: OrdersPresenter): (Int) -> Unit = {
     presenter.view.runOnUiThread {
-        presenter.view.dismissDialog()
         val orderId = AccountManager.getPreferences(Constants.ORDER_ID)?.toIntOrNull() ?: 0
         presenter.initDelivering(orderId)
-        presenter.ticketFragment.finishOrder()
     }
 }

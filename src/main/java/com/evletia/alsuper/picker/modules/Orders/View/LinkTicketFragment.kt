@@ -185,7 +185,7 @@ class LinkTicketFragment : BaseFragment() {
 
     fun onSuccess() {
         AccountManager.setPreferences("count_chat", 0)
-        SingletonPresenter.ordersPresenter.endEntrega(Integer.parseInt(AccountManager.getPreferences(Constants.ORDER_ID).toString()))
+        (activity as OrderProcessActivity).setFragment(FinishOrderFragment.newInstance(), "step4")
 
 
     }
