@@ -45,7 +45,7 @@ data class DeliveryData(
     val coordinates: String? = null
 )
 
-data class OrderAddress(val completeAddress: String? = null)
+data class OrderAddress(val completeAddress: String? = null, val coordinates: String? = null)
 
 data class ClientPreferences(
     val receive_messages_calls: Boolean = false,

@@ -366,6 +366,7 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
         AccountManager.setPreferences(Constants.BRANCH_ID, orderDetail.data[0].delivery_data.branch_id)
         AccountManager.setPreferences(Constants.BRANCH, orderDetail.data[0].delivery_data.branch_name)
         AccountManager.setPreferences(Constants.ADDRESS, orderDetail.data[0].address[0].completeAddress)
+        AccountManager.setPreferences("client_coordinates", orderDetail.data[0].address[0].coordinates)
         AccountManager.setPreferences(Constants.CART_ID, orderDetail.data[0].cart_id.toString())
         if (AccountManager.getPreferences(Constants.ORDER_ID).toString() == "")
             AccountManager.setPreferences(Constants.ORDER_ID,orderDetail.data[0].order_id.toString())

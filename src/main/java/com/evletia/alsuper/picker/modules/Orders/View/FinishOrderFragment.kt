@@ -79,7 +79,7 @@ class FinishOrderFragment : BaseFragment()
 				java.lang.String.valueOf(AccountManager.getPreferences(Constants.ADDRESS)) != ""
 			if (uri) {
 				val gmmIntentUri =
-					Uri.parse("geo:0,0?q=1600 ${AccountManager.getPreferences(Constants.ADDRESS)}")
+					Uri.parse("geo:0,0?q=${AccountManager.getPreferences(Constants.ADDRESS)}")
 				val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
 				mapIntent.setPackage("com.google.android.apps.maps")
 				startActivity(mapIntent)
