@@ -1045,6 +1045,8 @@ class OrdersPresenter(val view: BaseActivity) {
                 GeneralToast.showMessageSucces("$nameProduct ACEPTADO").show()
                 sendMessageSubstitute("$nameProduct ACEPTADO", orderId)
                 FirestoreSingleton.updateStatusSubstitute(orderId, idProduct, StatusProduct.CONFIRMED)
+                // The list is requested again once the answer is recorded, so it reflects the change.
+                getListProductosSustitutos(false)
             }
         },
             { error ->
@@ -1063,6 +1065,8 @@ class OrdersPresenter(val view: BaseActivity) {
                 GeneralToast.showMessage("$nameProduct RECHAZADO").show()
                 sendMessageSubstitute("$nameProduct RECHAZADO", orderId)
                 FirestoreSingleton.updateStatusSubstitute(orderId, idProduct, StatusProduct.REJECTED)
+                // The list is requested again once the answer is recorded, so it reflects the change.
+                getListProductosSustitutos(false)
             }
         },
             { error ->

@@ -95,9 +95,6 @@ class SustituteListFragment : BaseFragment() {
                         item_id_2,
                         true, product_name
                     )
-                    // The list is requested again after an accept so the confirmed item reflects
-                    // the change.
-                    presenter.getListProductosSustitutos(false)
                 }else {
                     GeneralToast.showErrorMessage("Seleciona un producto sustituto")?.show()
                 }
@@ -109,8 +106,6 @@ class SustituteListFragment : BaseFragment() {
                     item.item_id,
                     false, item.name
                 )
-                // Same reload after a reject.
-                presenter.getListProductosSustitutos(false)
             }
 
             listAdapter.setOnClickSubstituteItem { _: Int, _: Product ->
