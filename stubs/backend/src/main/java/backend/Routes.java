@@ -183,7 +183,7 @@ final class Routes {
             return data(map("client", o.client.name, "cart_id", o.cart_id));
         });
         api.on("GET", "orders/pickers/orders/all", this::history);
-        api.on("GET", "orders/pickers/orders/{id}", c -> data(orderDetail(s.order(c.pathLong("id")))));
+        api.on("GET", "orders/pickers/orders/{id}", c -> data(List.of(orderDetail(s.order(c.pathLong("id"))))));
         api.on("GET", "orders/{order_id}/delivery-notes", c -> {
             Order o = s.order(c.pathLong("order_id"));
             return data(o.notes == null || o.notes.isBlank() ? List.of() : List.of(map("notes", o.notes)));

@@ -5,7 +5,6 @@ import com.evletia.alsuper.network.models.order.UploadTicketDTO
 import com.evletia.alsuper.picker.commons.Constants
 import com.evletia.alsuper.picker.network.models.DataOrderResponse
 import com.evletia.alsuper.picker.network.models.DataResponse
-import com.evletia.alsuper.picker.network.models.DetailOrderResponse
 import com.evletia.alsuper.picker.network.models.ErrorDTO
 import com.evletia.alsuper.picker.network.models.ErrorService
 import com.evletia.alsuper.picker.network.models.EticketResponse
@@ -90,12 +89,12 @@ object OrderManager : RequestManager() {
      * Errors here are reported as ErrorService rather than ErrorDTO. Callers of getOrderById and
      * getDetailOrder must accept that type.
      */
-    fun getOrderById(id: Int, responseOrder: (DetailOrderResponse?, ErrorService?) -> Unit) {
+    fun getOrderById(id: Int, responseOrder: (OrderDetailResponse?, ErrorService?) -> Unit) {
         // The token is interpolated into a string template. If the preference is missing, the
         // header text becomes "Bearer null" rather than being omitted.
         orderClient.getOrderById("Bearer ${AccountManager.getPreferences(Constants.TOKEN_USER)}", id)
-            .enqueue(object : Callback<DetailOrderResponse>{
-                override fun onResponse(call: Call<DetailOrderResponse>, response: Response<DetailOrderResponse>) {
+            .enqueue(object : Callback<OrderDetailResponse>{
+                override fun onResponse(call: Call<OrderDetailResponse>, response: Response<OrderDetailResponse>) {
                     if (response.isSuccessful){
                         responseOrder(response.body(), null)
                     }else{
@@ -103,7 +102,7 @@ object OrderManager : RequestManager() {
                     }
                 }
 
-                override fun onFailure(call: Call<DetailOrderResponse>, t: Throwable) {
+                override fun onFailure(call: Call<OrderDetailResponse>, t: Throwable) {
                     responseOrder(null, ErrorService(failRequest, t.message ?: failRequestServerConnectioMessage))
                 }
             })

@@ -3,7 +3,6 @@ package com.evletia.alsuper.picker.network.services
 import com.evletia.alsuper.network.models.order.UploadTicketDTO
 import com.evletia.alsuper.picker.network.models.DataOrderResponse
 import com.evletia.alsuper.picker.network.models.DataResponse
-import com.evletia.alsuper.picker.network.models.DetailOrderResponse
 import com.evletia.alsuper.picker.network.models.EticketResponse
 import com.evletia.alsuper.picker.network.models.HistorialResponse
 import com.evletia.alsuper.picker.network.models.MessageSended
@@ -116,7 +115,7 @@ interface AlSuperOrderService {
     ): Call<HistorialResponse>
 
     @GET("orders/pickers/orders/{id}")
-    fun getOrderById(@Header("Authorization") token: String, @Path("id") id: Int): Call<DetailOrderResponse>
+    fun getOrderById(@Header("Authorization") token: String, @Path("id") id: Int): Call<OrderDetailResponse>
 
     /**
      * page=1 is fixed, so this only ever fetches the first page.

@@ -455,6 +455,7 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
         addressStoreData.name = orderDetail.data[0].delivery_data.branch_name
         addressStoreData.id = orderDetail.data[0].delivery_data.branch_id
         addressStoreData.address = orderDetail.data[0].address[0].completeAddress
+        AccountManager.setPreferences("store_coordinates", addressStoreData.geozone)
         val notes = orderDetail.data[0].notes
         // A null note becomes "" so the row always has a value.
         orderData.notes = notes ?: ""

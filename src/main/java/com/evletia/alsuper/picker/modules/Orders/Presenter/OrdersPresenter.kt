@@ -805,7 +805,7 @@ class OrdersPresenter(val view: BaseActivity) {
         OrderManager.getOrderById(id) { data, error ->
             run {
                 if (data != null && detailFragment != null) {
-                    detailFragment?.getPedidoDetail()
+                    detailFragment?.getPedidoDetail(data)
                 } else {
                     // This endpoint's errors are read from the error body (data.error) rather than
                     // the message.

@@ -56,14 +56,15 @@ class DetailOrderFragment : BaseFragment() {
         // fragment.
         presenter.setFragment(this)
 
+        // The route to the store: the order's branch location, which the home keeps as "store_coordinates" ("lat,lng").
         binding.containerMaps.setOnClickListener {
-            val gmmIntentUri: Uri = Uri.parse("http://maps.google.com/maps?saddr=20.344,34.34&daddr=20.5666,45.345")
+            val gmmIntentUri: Uri = Uri.parse("geo:0,0?q=${AccountManager.getPreferences("store_coordinates")}")
             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
             startActivity(mapIntent)
         }
 
         binding.waseContainer.setOnClickListener {
-            val gmmIntentUri = Uri.parse("https://waze.com/ul?q=Hawaii")
+            val gmmIntentUri = Uri.parse("https://waze.com/ul?ll=${AccountManager.getPreferences("store_coordinates")?.replace(",", "%2C")}&navigate=yes")
             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
             startActivity(mapIntent)
         }
@@ -93,7 +94,8 @@ class DetailOrderFragment : BaseFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    fun getPedidoDetail() {
+    fun getPedidoDetail(detallePedido: OrderDetailResponse) {
+        this.detallePedido = detallePedido
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
         binding.btnNextToStore.isEnabled = false

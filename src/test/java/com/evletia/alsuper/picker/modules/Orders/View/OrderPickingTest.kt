@@ -16,6 +16,8 @@ import com.evletia.alsuper.picker.commons.Constants
 import com.evletia.alsuper.picker.commons.StatusOrder
 import com.evletia.alsuper.picker.modules.Barcode.BarcodeActivity
 import com.evletia.alsuper.picker.modules.Barcode.TicketCodeManuality
+import com.evletia.alsuper.picker.modules.Home.View.HomeFragment
+import com.evletia.alsuper.picker.modules.Home.View.signIn
 import com.evletia.alsuper.picker.network.AccountManager
 import com.evletia.alsuper.picker.network.OrderManager
 import com.evletia.alsuper.picker.network.ProductManager
@@ -190,22 +192,39 @@ class OrderPickingTest {
     @After
     fun tearDown() = backend.close()
 
-    /** Accepting 1001 on the home opens the lists and starts picking; reopened, it goes through the order detail. */
+    /**
+     * Accepting 1001 on the home opens the lists and starts picking; reopened from the home's "Continuar", it goes
+     * through step 1, the route to the branch, whose sheet shows the order's own values.
+     */
     @Test
     fun acceptedOrderStartsPickingOrOpensTheOrderDetail() {
         Picker.signIn("ana.lopez@pickers.example", "Picker123")
         Picker.acceptNextOrder(1001)
         assertEquals(StatusOrder.SHOPPER_GOING_TO_BRANCH, Picker.order(1001).status)
 
-        val detail = Picker.open(1001, Picker.order(1001).status!!.value)
+        val home = signIn("ana.lopez@pickers.example", "Picker123")
+        val rows = home.findViewById<RecyclerView>(R.id.rvPedidos)
+        TestHost.await(what = "the order in progress") { rows.adapter?.itemCount == 1 }
+        Picker.layOut(rows)
+        rows.getChildAt(0).findViewById<View>(R.id.btnConfirmOrder).performClick()
+        val detail = Picker.next(home, OrderProcessActivity::class.java)
+        HomeFragment.isShowOrder = false
         TestHost.await(what = "the client") { detail.findViewById<TextView>(R.id.tvNombrePedidoUsuario).text == "María" }
         assertEquals(DetailOrderFragment::class.java, Picker.shown(detail)!!.javaClass)
         TestHost.await(what = "the delivery notes") { AccountManager.getPreferences("comments") == "Tocar el timbre dos veces" }
         backend.awaitLine("CHAT room order=1001")
+        detail.findViewById<View>(R.id.container_maps).performClick()
+        assertEquals("geo:0,0?q=19.4326,-99.1332", shadowOf(detail).nextStartedActivity.dataString)
+        detail.findViewById<View>(R.id.wase_container).performClick()
+        assertEquals("https://waze.com/ul?ll=19.4326%2C-99.1332&navigate=yes", shadowOf(detail).nextStartedActivity.dataString)
 
         detail.findViewById<View>(R.id.btnNextToStore).performClick()
         val start = detail.findViewById<View>(R.id.btnUpdateOrder)
         TestHost.await(what = "the order sheet") { !detail.findViewById<View>(R.id.btnNextToStore).isEnabled }
+        val sheet = detail.findViewById<View>(R.id.sheet_include)
+        assertEquals("María", sheet.findViewById<TextView>(R.id.tvNombrePedidoUsuario).text)
+        assertEquals("5 artículos", sheet.findViewById<TextView>(R.id.tvListArticulos).text)
+        assertEquals("$310.87 MXN", sheet.findViewById<TextView>(R.id.tvTotalCompra).text)
         assertFalse(start.isEnabled)
         detail.findViewById<View>(R.id.checkPreferences).performClick()
         start.performClick()
