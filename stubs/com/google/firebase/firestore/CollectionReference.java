@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase:firebase-firestore (not served on Maven Central): a collection
-// of the in-memory FirebaseFirestore.
+// of the Firestore stand-in (see FirebaseFirestore).
 package com.google.firebase.firestore;
 
 public class CollectionReference extends Query {

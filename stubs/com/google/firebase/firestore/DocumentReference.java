@@ -1,10 +1,10 @@
 // Stand-in for com.google.firebase:firebase-firestore (not served on Maven Central): a reference to
-// one document of the in-memory FirebaseFirestore.
+// one document of the Firestore stand-in (see FirebaseFirestore).
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.util.Map;
 
 public class DocumentReference {
@@ -21,21 +21,27 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return Tasks.forResult(firestore.read(path));
+        return firestore.run(() -> firestore.read(path));
     }
 
     /** Replaces the whole document with the fields of data (a POJO or a map). */
     public Task<Void> set(Object data) {
-        firestore.write(path, firestore.toFields(data));
-        return Tasks.forResult(null);
+        Map<String, Object> fields = firestore.toFields(data);
+        return firestore.run(() -> {
+            firestore.write(path, fields);
+            return null;
+        });
     }
 
     /** Changes only the given fields; fails when the document does not exist. */
     public Task<Void> update(Map<String, Object> data) {
-        if (!firestore.merge(path, firestore.toFields(data))) {
-            return Tasks.forException(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path));
-        }
-        return Tasks.forResult(null);
+        Map<String, Object> fields = firestore.toFields(data);
+        return firestore.run(() -> {
+            if (!firestore.merge(path, fields)) {
+                throw new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path);
+            }
+            return null;
+        });
     }
 
     /** Sends the document's current state on the main thread, then again after every write to it. */
@@ -47,8 +53,9 @@ public class DocumentReference {
             }
 
             @Override
-            public void deliver() {
-                listener.onEvent(firestore.read(path), null);
+            public Runnable read() throws IOException {
+                DocumentSnapshot snapshot = firestore.read(path);
+                return () -> listener.onEvent(snapshot, null);
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase:firebase-firestore (not served on Maven Central): the state of
-// one document read from the in-memory FirebaseFirestore.
+// one document read from the Firestore stand-in (see FirebaseFirestore).
 package com.google.firebase.firestore;
 
 import java.util.Map;

@@ -1,10 +1,10 @@
 // Stand-in for com.google.firebase:firebase-firestore (not served on Maven Central): a query over
-// one collection of the in-memory FirebaseFirestore, optionally ordered by one field.
+// one collection of the Firestore stand-in (see FirebaseFirestore), optionally ordered by one field.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
-        return Tasks.forResult(snapshot());
+        return firestore.run(this::snapshot);
     }
 
     /**
@@ -43,14 +43,15 @@ public class Query {
             }
 
             @Override
-            public void deliver() {
-                listener.onEvent(snapshot(), null);
+            public Runnable read() throws IOException {
+                QuerySnapshot snapshot = snapshot();
+                return () -> listener.onEvent(snapshot, null);
             }
         });
     }
 
     /** Like Firestore, orderBy leaves out documents that lack the field. */
-    private QuerySnapshot snapshot() {
+    private QuerySnapshot snapshot() throws IOException {
         List<DocumentSnapshot> docs = new ArrayList<>();
         for (DocumentSnapshot d : firestore.readCollection(path)) {
             if (orderField == null || d.has(orderField)) docs.add(d);

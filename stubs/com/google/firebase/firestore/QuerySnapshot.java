@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase:firebase-firestore (not served on Maven Central): the documents
-// a Query of the in-memory FirebaseFirestore returned, in query order.
+// a Query of the Firestore stand-in (see FirebaseFirestore) returned, in query order.
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;

@@ -52,7 +52,8 @@ public final class Main {
         server.addConnector(connector);
 
         Sockets sockets = new Sockets();
-        Store store = new Store(seed, settings, sockets);
+        Firestore firestore = new Firestore();
+        Store store = new Store(seed, settings, sockets, firestore);
         Api api = new Api(store);
         Routes.register(api, store);
 
@@ -60,6 +61,7 @@ public final class Main {
         JettyWebSocketServletContainerInitializer.configure(context, null);
         context.addServlet(new ServletHolder("socket.io", sockets.servlet()), "/socket.io/*");
         context.addServlet(new ServletHolder("api", api), "/*");
+        context.addServlet(new ServletHolder("firestore", firestore), "/firestore/*");
         // The payment-gateway stand-in:
         context.addServlet(new ServletHolder("mpgs", new Gateway(seed)), "/mpgsWeb/*");
         server.setHandler(new ReasonPhrases(context));

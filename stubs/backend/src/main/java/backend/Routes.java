@@ -158,6 +158,7 @@ final class Routes {
     // region Orders (AlSuperOrderService)
     private void orders(Api api) {
         api.open("POST", "create-order-script", this::assignNext);
+        api.open("POST", "cancel-order-script", this::cancel);
         api.on("PUT", "orders/pickers/accept/{id}", c -> {
             Order o = mine(c, "id");
             if (!o.status.equals("PICKER_ASSIGNED") && !(o.accepted && AT_STORE.contains(o.status)))
@@ -284,6 +285,17 @@ final class Routes {
         throw new Fail(409, "No picker on line and free to take an order");
     }
 
+    /** The back office cancels an order (order_id): its picker, if any, is free again, and the chat tells the app. */
+    private Object cancel(Call c) {
+        if (!Objects.toString(c.req.getHeader("API-KEY"), "").equals(s.data.api_key)) throw new Fail(401, "Unauthorized");
+        Order o = s.order(Objects.requireNonNullElse(number(c.query("order_id")), 0));
+        if (List.of("DELIVERED", "CANCELED").contains(o.status)) throw new Fail(409, "The order is " + o.status);
+        reach(o, "CANCELED");
+        if (o.picker_id != null && s.user(o.picker_id).status.equals("working")) s.setStatus(s.user(o.picker_id), "on");
+        Out.line("ORDER " + o.id + " cancelled by the back office");
+        return data(map("message", "Order cancelled", "order_id", o.id, "status", o.status));
+    }
+
     /** A new order like the branch's first seed order, when every order of the branch has been taken. */
     private Order newOrder(int branchId) {
         String template = s.templates.get(branchId);
@@ -316,6 +328,7 @@ final class Routes {
         o.accepted = false;
         o.reached.put("PICKER_ASSIGNED", Instant.now());
         int assignment = ++o.assignment;
+        s.chat(o);
         Out.line("ORDER " + o.id + " assigned to picker " + p.id);
         s.sockets.emit("new-order-pickup-" + p.id, socketOrder(o, "PICKER_ASSIGNED"));
         if (s.settings.acceptSeconds > 0) s.later(s.settings.acceptSeconds, () -> {
@@ -324,7 +337,7 @@ final class Routes {
         });
     }
 
-    /** The order goes back to the pool, and its picker is told with a null status. */
+    /** The order goes back to the pool: its picker is told with a null status, then its chat document follows. */
     private void release(Order o, String why) {
         int picker = o.picker_id;
         o.status = "PENDING";
@@ -337,6 +350,7 @@ final class Routes {
         });
         Out.line("ORDER " + o.id + " withdrawn from picker " + picker + " (" + why + ")");
         s.sockets.emit("new-order-pickup-" + picker, socketOrder(o, null));
+        s.chat(o);
     }
 
     /** The payload HomeFragment parses as OrderSocketDetail. */
@@ -383,6 +397,7 @@ final class Routes {
     private void reach(Order o, String status) {
         o.status = status;
         o.reached.putIfAbsent(status, Instant.now());
+        s.chat(o);
     }
 
     /** A delivered order leaves the picker and counts toward the picker's totals and history. */
@@ -713,6 +728,7 @@ final class Routes {
         api.on("POST", "chat/rooms", c -> {
             Order o = s.order(integer(c.body(), "orderId"));
             s.rooms.put(o.id, o.chat_id);
+            if (s.firestore.get("chatsPrd/" + o.id) == null) s.chat(o);
             Out.line("CHAT room order=" + o.id + " room=" + o.chat_id + " picker=" + c.user.id);
             return data(map("room_id", o.chat_id, "order_id", o.id));
         });

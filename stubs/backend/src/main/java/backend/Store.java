@@ -164,6 +164,7 @@ final class Store {
 
     final Main.Settings settings;
     final Sockets sockets;
+    final Firestore firestore;
     final Seed data;
     final Instant started = Instant.now();
     private final Map<String, Session> sessions = new HashMap<>();
@@ -183,9 +184,10 @@ final class Store {
     });
     private int nextItemId, nextOrderId, nextCartId;
 
-    Store(String seedJson, Main.Settings settings, Sockets sockets) {
+    Store(String seedJson, Main.Settings settings, Sockets sockets, Firestore firestore) {
         this.settings = settings;
         this.sockets = sockets;
+        this.firestore = firestore;
         this.data = new Gson().fromJson(seedJson, Seed.class);
         LocalDate today = today();
         for (User user : data.users) {
@@ -202,6 +204,8 @@ final class Store {
             templates.putIfAbsent(order.branch_id, new Gson().toJson(order));
             order.created = started.minusSeconds(60L * order.minutes_ago);
             order.accepted = order.picker_id != null && !"PICKER_ASSIGNED".equals(order.status);
+            // An order assigned before the start has its chat, as the assignment writes it.
+            if (order.picker_id != null) chat(order);
             nextOrderId = Math.max(nextOrderId, order.id);
             nextCartId = Math.max(nextCartId, order.cart_id);
             for (Item item : order.items) {
@@ -209,6 +213,12 @@ final class Store {
                 for (Substitute sub : item.substitutes) nextItemId = Math.max(nextItemId, sub.item_id);
             }
         }
+    }
+
+    /** The order's chat document, chatsPrd/{order}, with the order's status (the app watches it for CANCELED and PENDING). */
+    void chat(Order order) {
+        Map<String, Object> status = new HashMap<>(Map.of("status", order.status));
+        if (!firestore.merge("chatsPrd/" + order.id, status)) firestore.set("chatsPrd/" + order.id, status);
     }
 
     // region Sessions

@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase:firebase-firestore-ktx (not served on Maven Central):
-// Firebase.firestore for the in-memory FirebaseFirestore stand-in.
+// Firebase.firestore for the FirebaseFirestore stand-in.
 package com.google.firebase.firestore.ktx
 
 import com.google.firebase.firestore.FirebaseFirestore

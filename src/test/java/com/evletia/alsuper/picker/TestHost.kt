@@ -9,9 +9,12 @@ import com.evletia.alsuper.picker.modules.Account.View.LoginActivity
 import com.evletia.alsuper.picker.network.services.ServiceGenerator
 import java.io.Closeable
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.Gson
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -87,6 +90,26 @@ class BackendStandIn(vararg settings: String) : Closeable {
         System.setProperty(ServiceGenerator.API_URL_PROPERTY, url)
         System.setProperty(ServiceGenerator.CHAT_URL_PROPERTY, url.trimEnd('/'))
     }
+
+    /** Calls [path] of the stand-in with a JSON [body], as an outside party (the customer, the back office) does. */
+    fun send(method: String, path: String, body: Any? = null, vararg headers: Pair<String, String>): String {
+        val connection = URL(url + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        headers.forEach { connection.setRequestProperty(it.first, it.second) }
+        if (body != null) {
+            connection.doOutput = true
+            connection.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
+        }
+        return connection.inputStream.bufferedReader().readText()
+    }
+
+    /** The customer's app writes a message into the order's chat (dates are epoch milliseconds on the wire). */
+    fun customerWrites(order: Int, type: String, content: String?, listNew: List<Any>? = null) =
+        send("POST", "firestore/documents/chatsPrd/$order/messages", mapOf("role" to "client", "message_type" to type,
+            "content" to content, "listNew" to listNew, "ts" to System.currentTimeMillis()))
+
+    /** The back office cancels the order, as the README's command does. */
+    fun cancelOrder(order: Int) = send("POST", "cancel-order-script?order_id=$order", null, "API-KEY" to "stand-in-order-script-key")
 
     /** The next printed line that contains [text], waiting up to thirty seconds. */
     fun awaitLine(text: String): String {

@@ -305,6 +305,8 @@ class ChatFirebaseActivity : BaseActivity(), AlSuperConstants, ChatFirebaseInter
             // replacing it.
             supportFragmentManager.add(R.id.sustitute_list_container, it)
         }
+        // On the back stack, so the list's back arrow returns to the chat.
+        supportFragmentManager.addToBackStack(null)
         supportFragmentManager.commit()
     }
 

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.evletia.alsuper.commons.Extension.getActualDateEspDate
 import com.evletia.alsuper.modules.ChatFirebase.Presenter.FirestoreSingleton
 import com.evletia.alsuper.picker.BackendStandIn
 import com.evletia.alsuper.picker.R
@@ -20,6 +19,7 @@ import com.evletia.alsuper.picker.commons.Constants
 import com.evletia.alsuper.picker.commons.SingletonPresenter
 import com.evletia.alsuper.picker.commons.StatusOrder
 import com.evletia.alsuper.picker.modules.Orders.View.OrderProcessActivity
+import com.evletia.alsuper.picker.modules.Orders.View.Picker
 import com.evletia.alsuper.picker.modules.Orders.View.SustituteListFragment
 import com.evletia.alsuper.picker.network.AccountManager
 import com.evletia.alsuper.picker.network.AlSuperConstants
@@ -32,10 +32,10 @@ import com.evletia.alsuper.picker.network.models.objListNew
 import java.awt.image.BufferedImage
 import java.io.File
 import java.text.SimpleDateFormat
-import java.util.Date
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,7 +50,7 @@ import ru.nikartm.support.ImageBadgeView
 
 /**
  * Bruno (picker 102) chats with the customer of his order 1003; the test writes the customer's side into the
- * Firestore stand-in, as the customer's app does.
+ * backend stand-in's Firestore documents over HTTP, as the customer's app does.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -75,14 +75,13 @@ class ChatFirebaseActivityTest : AlSuperConstants {
         AccountManager.setPreferences(Constants.ROOM_ID, "room-1003")
         AccountManager.setPreferences(Constants.CLIENT_NAME, "Lucía Herrera Campos")
         AccountManager.setPreferences(Constants.CART_ID, "5003")
-        chat.set(mapOf("status" to "PICKING"))
     }
 
     @After
     fun tearDown() = backend.close()
 
-    private fun openOrder(step: Int): OrderProcessActivity = Robolectric.buildActivity(OrderProcessActivity::class.java,
-        Intent(app, OrderProcessActivity::class.java).putExtra(Constants.ORDER_ID, 1003).putExtra(Constants.STEP, step)).setup().get()
+    private fun openOrder(step: Int, id: Int = 1003): OrderProcessActivity = Robolectric.buildActivity(OrderProcessActivity::class.java,
+        Intent(app, OrderProcessActivity::class.java).putExtra(Constants.ORDER_ID, id).putExtra(Constants.STEP, step)).setup().get()
 
     /** The started activity of [from] whose class is [cls], waiting for it. */
     private fun started(from: Activity, cls: Class<*>): Intent {
@@ -120,21 +119,29 @@ class ChatFirebaseActivityTest : AlSuperConstants {
         return all!!
     }
 
-    private fun customerWrites(type: String, content: String?, list: ArrayList<objListNew>? = null) =
-        chat.collection("messages").document().set(MessageDTO().apply {
-            role = "client"; message_type = type; this.content = content; listNew = list; ts = getActualDateEspDate(Date())
-        })
+    private fun chatField(name: String): Any? {
+        var fields: Map<*, *>? = null
+        chat.get().addOnSuccessListener { fields = it.toObject(Map::class.java) }
+        TestHost.await { fields != null }
+        return fields!![name]
+    }
 
+    private fun customerWrites(type: String, content: String?, list: ArrayList<objListNew>? = null) =
+        backend.customerWrites(1003, type, content, list)
+
+    /** The back office assigns Ana 1001 and she accepts it: the order screen's chat icon opens its chat, as a push does. */
     @Test
     fun chatOpensFromTheOrderAndFromAPushAndTheOrderDetailCreatesTheRoom() {
-        val order = openOrder(StatusOrder.SHOPPER_GOING_TO_BRANCH.value)
-        backend.awaitLine("CHAT room order=1003 room=room-1003 picker=102")
+        Picker.signIn("ana.lopez@pickers.example", "Picker123")
+        Picker.acceptNextOrder(1001)
+        val order = openOrder(StatusOrder.SHOPPER_GOING_TO_BRANCH.value, 1001)
+        backend.awaitLine("CHAT room order=1001 room=room-1001 picker=101")
         val chatActivity = openChat(order)
-        assertEquals("Lucía", chatActivity.findViewById<TextView>(R.id.tvNameCliente).text.toString())
+        assertEquals("María", chatActivity.findViewById<TextView>(R.id.tvNameCliente).text.toString())
 
         val push = Robolectric.buildActivity(ChatFirebaseActivity::class.java, Intent(app, ChatFirebaseActivity::class.java)
-            .putExtra(CHAT_ID_FIRE_BASE, 1003).putExtra(PUSH_NOTIFICATION, true)).setup().get()
-        assertEquals(1003, started(push, ChatFirebaseActivity::class.java).getIntExtra(CHAT_ID_FIRE_BASE, 0))
+            .putExtra(CHAT_ID_FIRE_BASE, 1001).putExtra(PUSH_NOTIFICATION, true)).setup().get()
+        assertEquals(1001, started(push, ChatFirebaseActivity::class.java).getIntExtra(CHAT_ID_FIRE_BASE, 0))
         TestHost.await(what = "the push screen to close") { push.isFinishing }
     }
 
@@ -161,10 +168,7 @@ class ChatFirebaseActivityTest : AlSuperConstants {
         val sent = messages().single { it.content == "Con gusto" }
         assertEquals("picker" to "text", sent.role to sent.message_type)
         assertEquals("", chatActivity.findViewById<EditText>(R.id.edtChatMessage).text.toString())
-        var notified: Any? = null
-        chat.get().addOnSuccessListener { notified = it.toObject(Map::class.java)?.get("client_notification") }
-        TestHost.await { notified != null }
-        assertEquals(true, notified)
+        assertEquals(true, chatField("client_notification"))
         assertEquals("Con gusto", row(list) { it.content == "Con gusto" }.findViewById<TextView>(R.id.tvMessageShopper).text)
     }
 
@@ -208,16 +212,12 @@ class ChatFirebaseActivityTest : AlSuperConstants {
     fun theSubstitutesMessagesShowTheirProductsAndTheListOpensInTheChat() {
         val order = openOrder(2)
         customerWrites("list_new", null, arrayListOf(objListNew().apply { name = "Queso panela"; unit = "grammage"; quantity = 0.75f }))
-        // The picker's substitutes message, as offering a substitute writes it (the substitutes issue).
-        chat.collection("messages").document().set(MessageDTO().apply {
-            role = "picker"; message_type = "list"; list = arrayListOf(Product().apply { item_id = 70023 }); ts = getActualDateEspDate(Date())
-        })
+        // The picker's substitutes message, as offering a substitute writes it.
+        order.initSustitute(Product().apply { item_id = 70023 })
         // After the substitutes are sent, the customer is notified on this order's chat.
         SingletonPresenter.ordersPresenter.sendSustituteMessage(5003)
         backend.awaitLine("CHAT substitutes cart=5003 order=1003")
-        var notified: Any? = null
-        TestHost.await(what = "client_notification") { chat.get().result.toObject(Map::class.java)?.get("client_notification").also { notified = it } != null }
-        assertEquals(true, notified)
+        TestHost.await(what = "client_notification") { chatField("client_notification") == true }
 
         val chatActivity = openChat(order)
         val list = rows(chatActivity)
@@ -232,6 +232,11 @@ class ChatFirebaseActivityTest : AlSuperConstants {
         TestHost.await(what = "the substitutes to confirm") { (substitutes.adapter as? ListCategoryToConfirmAdapter)?.itemCount == 1 }
         val toConfirm = (substitutes.adapter as ListCategoryToConfirmAdapter).getProductos().single()
         assertEquals(70023 to 70024, toConfirm.item_id to toConfirm.subtitutes.single().item_id)
+
+        // The list's back arrow returns to the chat.
+        chatActivity.findViewById<View>(R.id.imgSustituteBackPress).performClick()
+        TestHost.await(what = "the chat again") { chatActivity.supportFragmentManager.fragments.none { it is SustituteListFragment } }
+        assertFalse(chatActivity.isFinishing)
     }
 
     @Test
@@ -254,9 +259,9 @@ class ChatFirebaseActivityTest : AlSuperConstants {
     @Test
     fun theAdapterTellsTheMessageKindsApart() {
         val at = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-05-02 14:05:00")
-        val messages = FirestoreSingleton.instance.collection("chatsPrd").document("9012").collection("messages")
         fun write(id: String, role: String, type: String, list: ArrayList<objListNew>? = null) =
-            messages.document(id).set(MessageDTO().apply { this.role = role; message_type = type; content = id; listNew = list; ts = at })
+            backend.send("PUT", "firestore/documents/chatsPrd/9012/messages/$id",
+                mapOf("role" to role, "message_type" to type, "content" to id, "listNew" to list, "ts" to at.time))
         write("client-text", "client", "text"); write("picker-text", "picker", "text")
         write("picker-answer", "picker", "substitute"); write("client-image", "client", "image")
         write("picker-image", "picker", "image"); write("picker-list", "picker", "list")

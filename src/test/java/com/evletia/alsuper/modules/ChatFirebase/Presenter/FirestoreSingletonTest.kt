@@ -1,6 +1,7 @@
 package com.evletia.alsuper.modules.ChatFirebase.Presenter
 
-import android.os.Looper
+import com.evletia.alsuper.picker.BackendStandIn
+import com.evletia.alsuper.picker.TestHost
 import com.evletia.alsuper.picker.commons.StatusProduct
 import com.evletia.alsuper.picker.network.models.MessageDTO
 import com.evletia.alsuper.picker.network.models.Product
@@ -8,40 +9,40 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class FirestoreSingletonTest {
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun product(itemId: Int) = Product().apply { item_id = itemId; name = "p$itemId" }
 
     /** The client sees the picker's answer on the substitute inside the chat's "list" message. */
     @Test
-    fun substituteAnswerIsWrittenIntoTheListMessageAndTheOrderStatusIsWatched() {
-        val chat = FirestoreSingleton.instance.collection("chatsPrd").document("901")
-        chat.set(mapOf("status" to "PICKING"))
-        val messages = chat.collection("messages")
-        messages.document("list").set(MessageDTO().apply { message_type = "list"; list = arrayListOf(product(5), product(6)) })
-        messages.document("text").set(MessageDTO().apply { message_type = "text"; content = "hola" })
+    fun substituteAnswerIsWrittenIntoTheListMessageAndTheOrderStatusIsWatched() = BackendStandIn().use { backend ->
+        // Order 1003's chat, which the stand-in wrote when it assigned the order, holds a list and a text message.
+        val messages = FirestoreSingleton.instance.collection("chatsPrd").document("1003").collection("messages")
+        backend.send("PUT", "firestore/documents/chatsPrd/1003/messages/list",
+            mapOf("role" to "picker", "message_type" to "list", "list" to listOf(product(5), product(6))))
+        backend.customerWrites(1003, "text", "hola")
 
         val statuses = mutableListOf<String?>()
-        FirestoreSingleton.observeStatusOrder("901") { statuses.add(it.status) }
-        FirestoreSingleton.updateStatusSubstitute("901", 5, StatusProduct.REJECTED)
-        idle()
-        chat.update(mapOf<String, Any>("status" to "CANCELED"))
-        idle()
+        FirestoreSingleton.observeStatusOrder("1003") { statuses.add(it.status) }
+        TestHost.await(what = "the order's status") { "PICKING" in statuses }
+        FirestoreSingleton.updateStatusSubstitute("1003", 5, StatusProduct.REJECTED)
+        backend.cancelOrder(1003)
+        TestHost.await(what = "the cancellation") { statuses.last() == "CANCELED" }
 
-        val stored = ArrayList<MessageDTO>()
-        messages.get().addOnSuccessListener { stored.addAll(it.toObjects(MessageDTO::class.java)) }
-        idle()
+        var stored: List<MessageDTO> = listOf()
+        var reading = false
+        TestHost.await(what = "the answer") {
+            if (!reading) messages.get().addOnSuccessListener { stored = it.toObjects(MessageDTO::class.java); reading = false }
+            reading = true
+            stored.any { m -> m.list?.any { it.status != null } == true }
+        }
         val list = stored.first { it.message_type == "list" }.list!!
         assertEquals("REJECTED", list.first { it.item_id == 5 }.status)
         assertEquals(null, list.first { it.item_id == 6 }.status)
         assertEquals("hola", stored.first { it.message_type == "text" }.content)
-        assertEquals(listOf("PICKING", "CANCELED"), statuses.distinct())
     }
 }

@@ -17,11 +17,8 @@ import com.evletia.alsuper.picker.modules.OnBoarding.SplashActivity
 import com.evletia.alsuper.picker.modules.Orders.View.OrderProcessActivity
 import com.evletia.alsuper.picker.network.AccountManager
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,12 +62,8 @@ fun HomeActivity.orderRow(): View? {
 }
 
 /** A route of the stand-in called as the back office (or, with the picker's token, to read its state). */
-fun BackendStandIn.call(method: String, path: String, vararg headers: Pair<String, String>): String {
-    val connection = URL(url + path).openConnection() as HttpURLConnection
-    connection.requestMethod = method
-    headers.forEach { connection.setRequestProperty(it.first, it.second) }
-    return connection.inputStream.bufferedReader().readText()
-}
+fun BackendStandIn.call(method: String, path: String, vararg headers: Pair<String, String>): String =
+    send(method, path, null, *headers)
 
 fun BackendStandIn.pickerStatus(id: Int): String =
     Regex("\"status\":\"(\\w+)\"").find(call("GET", "pickers/$id", "Authorization" to "Bearer " + AccountManager.getPreferences(Constants.TOKEN_USER)))!!.groupValues[1]
@@ -176,14 +169,9 @@ class HomeActivityTest {
     @Test
     fun cancelledOrderLeavesTheHome() = BackendStandIn().use { backend ->
         val home = homeWithAssignedOrder(backend)
-        val chat = FirebaseFirestore.getInstance().collection("chatsPrd").document("1001")
-        try {
-            chat.set(mapOf("status" to "CANCELED"))  // the back office cancels the order
-            TestHost.await(what = "the order cleared") { home.findViewById<RecyclerView>(R.id.rvPedidos).adapter!!.itemCount == 0 }
-            assertTrue(home.findViewById<View>(R.id.tvEmptyOrders).isShown)
-        } finally {
-            chat.set(mapOf("status" to "PICKER_ASSIGNED"))
-        }
+        backend.cancelOrder(1001)
+        TestHost.await(what = "the order cleared") { home.findViewById<RecyclerView>(R.id.rvPedidos).adapter!!.itemCount == 0 }
+        assertTrue(home.findViewById<View>(R.id.tvEmptyOrders).isShown)
     }
 
     @Test

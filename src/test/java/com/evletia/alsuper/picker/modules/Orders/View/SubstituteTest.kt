@@ -11,13 +11,11 @@ import com.evletia.alsuper.picker.R
 import com.evletia.alsuper.picker.TestHost
 import com.evletia.alsuper.picker.modules.Cart.BarcodeScanProductActivity
 import com.evletia.alsuper.picker.network.ProductManager
-import com.evletia.alsuper.picker.network.models.MessageDTO
+import com.evletia.alsuper.picker.network.models.Product
 import com.evletia.alsuper.picker.network.models.ProductSustituteRequest
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.firestore.FirebaseFirestore
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -95,11 +93,9 @@ class SubstituteTest {
         ProductManager.sendSustituteProduct(ProductSustituteRequest().apply {
             cart_id = 5003; item_id = 70022; product_id = 11; quantity = 1f; unit = "piece"; variant = "NA"
         }).blockingAwait()
-        // The client's app opened the order's chat, where the offered substitutes were listed.
-        val chat = FirebaseFirestore.getInstance().collection("chatsPrd").document("1003")
-        chat.set(mapOf("client_notification" to false))
-        chat.collection("messages").document().set(MessageDTO().apply { role = "picker"; message_type = "list"; ts = Date() })
         val activity = Picker.openBrunosOrder(pending = "1", toConfirm = "2")
+        // Offering the substitute lists it in the order's chat (what the substitute screen does once it is sent).
+        activity.initSustitute(Product().apply { item_id = 70022 })
 
         activity.findViewById<View>(R.id.imgSupport).performClick()
         TestHost.await(what = "the chat") { shadowOf(activity).peekNextStartedActivity() != null }
