@@ -11,6 +11,8 @@ import android.view.View;
 
 public class StepProgressBar extends View {
     private static final int MAX = 4;
+    /** The bar's height when wrapped, and the gap between segments, in dp. */
+    private static final float THICKNESS_DP = 4, GAP_DP = 4;
 
     private int step;
     private final Paint filledPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,10 +38,18 @@ public class StepProgressBar extends View {
         invalidate();
     }
 
+    /** A thin bar when the height is wrap_content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int thickness = Math.round(THICKNESS_DP * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(thickness, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float gap = getHeight();
+        float gap = GAP_DP * getResources().getDisplayMetrics().density;
         float width = (getWidth() - gap * (MAX - 1)) / MAX;
         for (int i = 0; i < MAX; i++) {
             float left = i * (width + gap);
