@@ -7,10 +7,12 @@ import android.view.View
 import android.widget.EditText
 import com.evletia.alsuper.picker.modules.Account.View.LoginActivity
 import com.evletia.alsuper.picker.network.services.ServiceGenerator
+import com.evletia.alsuper.commons.Extension.getActualDateEspDate
 import java.io.Closeable
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Date
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import com.google.android.material.textfield.TextInputLayout
@@ -103,10 +105,10 @@ class BackendStandIn(vararg settings: String) : Closeable {
         return connection.inputStream.bufferedReader().readText()
     }
 
-    /** The customer's app writes a message into the order's chat (dates are epoch milliseconds on the wire). */
+    /** The customer's app writes a message into the order's chat, its time in the app's form (epoch ms on the wire). */
     fun customerWrites(order: Int, type: String, content: String?, listNew: List<Any>? = null) =
         send("POST", "firestore/documents/chatsPrd/$order/messages", mapOf("role" to "client", "message_type" to type,
-            "content" to content, "listNew" to listNew, "ts" to System.currentTimeMillis()))
+            "content" to content, "listNew" to listNew, "ts" to getActualDateEspDate(Date()).time))
 
     /** The back office cancels the order, as the README's command does. */
     fun cancelOrder(order: Int) = send("POST", "cancel-order-script?order_id=$order", null, "API-KEY" to "stand-in-order-script-key")
