@@ -217,7 +217,7 @@ final class Store {
 
     /** The order's chat document, chatsPrd/{order}, with the order's status (the app watches it for CANCELED and PENDING). */
     void chat(Order order) {
-        Map<String, Object> status = new HashMap<>(Map.of("status", order.status));
+        Map<String, Object> status = Map.of("status", order.status);
         if (!firestore.merge("chatsPrd/" + order.id, status)) firestore.set("chatsPrd/" + order.id, status);
     }
 
