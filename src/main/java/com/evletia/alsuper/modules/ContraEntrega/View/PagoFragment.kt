@@ -824,6 +824,7 @@ class PagoFragment : BaseFragment(),MITMPosListener, OrderTpvInterface {
             val message = error
 
             popUpErrorTransaction(title, message)
+            readerConnected()
 
         }
 

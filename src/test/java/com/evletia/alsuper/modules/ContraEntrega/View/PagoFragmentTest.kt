@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.BatteryManager
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -18,6 +19,7 @@ import com.evletia.alsuper.picker.BackendStandIn
 import com.evletia.alsuper.picker.R
 import com.evletia.alsuper.picker.TestHost
 import java.io.File
+import java.time.Duration
 import java.util.Hashtable
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -110,14 +112,12 @@ class PagoFragmentTest {
         printed("GATEWAY sale denied folio=500001 amount=50.00 card=400000******0002 merchant=158001")
         TestHost.await(what = "the decline") { dialogText(R.id.messageErrorTv) == "Transacción declinada" }
 
-        screen.pause().resume() // the user comes back to the screen and connects the reader again
-        connect("MPOS-0002")
+        declineCloses() // the next card on the same screen, the reader still connected
         pay("260.00", e.q3.NFC_ONLINE, TAP, "Contado", "Contado")
         printed("GATEWAY sale denied folio=500002 amount=260.00")
         TestHost.await(what = "the decline") { dialogText(R.id.messageErrorTv) == " Código:  Fondos insuficientes 51" }
 
-        screen.pause().resume()
-        connect("MPOS-0002")
+        declineCloses()
         e.presentCard(e.q3.ICC, Hashtable(CHIP))
         amount("20.00")
         tap()
@@ -152,6 +152,13 @@ class PagoFragmentTest {
     private fun tap() = button().also { assertTrue("the pay button is disabled", it.isEnabled) }.performClick()
 
     private fun amount(value: String) = pago.requireView().findViewById<EditText>(R.id.editTextNumberDecimal).setText(value)
+
+    /** The decline's message closes by itself; the reader stays connected. */
+    private fun declineCloses() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(null, dialogText(R.id.messageErrorTv))
+        assertEquals(pago.getString(R.string.reader_connected), text(R.id.estatusTpv))
+    }
 
     private fun alert(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()
 

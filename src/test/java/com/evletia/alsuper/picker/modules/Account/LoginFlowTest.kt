@@ -88,6 +88,10 @@ class LoginFlowTest {
         TestHost.await { login.findViewById<View>(R.id.tvOlvidoPass) != null }
         login.findViewById<View>(R.id.tvOlvidoPass).performClick()
         TestHost.await(what = "the sent-mail dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        backend.awaitLine("MAIL ana.lopez@pickers.example")
+        val sent = ShadowDialog.getLatestDialog()
+        sent.findViewById<View>(R.id.send_link_btn).performClick() // "Reenviar enlace" mails the link again
+        assertFalse(sent.isShowing)
         val link = backend.awaitLine("MAIL ana.lopez@pickers.example").substringAfterLast(' ')
 
         // The link opens the reset screen (the manifest's VIEW filter); short or different passwords are refused.

@@ -51,7 +51,8 @@ class AddCartProductTest {
         }
         TestHost.await(what = "the scanned detail") { cart.supportFragmentManager.findFragmentByTag("detail")?.isAdded == true }
         assertEquals(cart.getString(R.string.not_found_product), Picker.toast())
-        cart.onBackPressed()
+        Picker.touch(cart.findViewById(R.id.imgFindBackPress)) // the bar's arrow, above the detail
+        assertEquals(cart.getString(R.string.add_product), cart.findViewById<TextView>(R.id.tvToolbarSustituto).text)
 
         val search = cart.findViewById<EditText>(R.id.edtSearchProducto)
         search.setText("purificada")

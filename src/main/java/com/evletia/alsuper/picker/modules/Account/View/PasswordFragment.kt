@@ -78,7 +78,11 @@ class PasswordFragment : BaseFragment() {
         }
         val dialogBinding = DialogSentEmailBinding.inflate(layoutInflater)
         val dialog = MaterialAlertDialogBuilder(context).setView(dialogBinding.root).create()
-        dialogBinding.sendLinkBtn.setOnClickListener { dialog.dismiss() }
+        dialogBinding.sendLinkBtn.setOnClickListener {
+            dialog.dismiss()
+            binding.tvOlvidoPass.isEnabled = false
+            presenter?.forgotPassword(email, this)
+        }
         dialog.show()
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -158,6 +159,16 @@ internal object Picker {
     fun tabCount(activity: OrderProcessActivity, tab: Int): String =
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.customView!!
             .findViewById<TextView>(R.id.tvNumberItems).text.toString()
+
+    /** A finger on [view]'s centre: the window hands the touch to whatever is drawn on top there. */
+    fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        settle()
+    }
 
     fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

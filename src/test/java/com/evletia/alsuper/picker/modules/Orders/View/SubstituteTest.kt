@@ -150,8 +150,8 @@ class SubstituteTest {
             TestHost.await(what = "the detail of $code") { detail.supportFragmentManager.findFragmentByTag("detail")?.isAdded == true }
             val shown = detail.supportFragmentManager.findFragmentByTag("detail")!!.requireView()
             assertEquals(found, shown.findViewById<TextView>(R.id.tvNombreProductoDetail).text)
-            detail.onBackPressed()
-            Picker.settle()
+            Picker.touch(detail.findViewById(R.id.imgFindBackPress)) // the bar's arrow, above the detail
+            assertEquals(false, detail.supportFragmentManager.findFragmentByTag("detail")?.isAdded)
         }
     }
 }
