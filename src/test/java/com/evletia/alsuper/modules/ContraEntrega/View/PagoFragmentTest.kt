@@ -6,7 +6,6 @@ import android.app.AlertDialog
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.BatteryManager
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -15,11 +14,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dspread.xpos.e
 import com.evletia.alsuper.modules.PairTerminals.PairActivitty
+import com.evletia.alsuper.picker.modules.Orders.View.Picker
 import com.evletia.alsuper.picker.BackendStandIn
 import com.evletia.alsuper.picker.R
 import com.evletia.alsuper.picker.TestHost
 import java.io.File
-import java.time.Duration
 import java.util.Hashtable
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -155,7 +154,7 @@ class PagoFragmentTest {
 
     /** The decline's message closes by itself; the reader stays connected. */
     private fun declineCloses() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        Picker.settle(5_000)
         assertEquals(null, dialogText(R.id.messageErrorTv))
         assertEquals(pago.getString(R.string.reader_connected), text(R.id.estatusTpv))
     }

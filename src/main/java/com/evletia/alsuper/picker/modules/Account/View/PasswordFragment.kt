@@ -54,11 +54,14 @@ class PasswordFragment : BaseFragment() {
             binding.btnSignIn.isEnabled = false
             presenter?.login(email, binding.etPassword.text.toString(), this)
         }
-        binding.tvOlvidoPass.setOnClickListener {
-            binding.tvOlvidoPass.isEnabled = false
-            presenter?.forgotPassword(email, this)
-        }
+        binding.tvOlvidoPass.setOnClickListener { sendLink() }
         return binding.root
+    }
+
+    /** Asks for the reset mail; the link stays off until the presenter answers through [emailSent]. */
+    private fun sendLink() {
+        binding.tvOlvidoPass.isEnabled = false
+        presenter?.forgotPassword(email, this)
     }
 
     fun loginError(error: String) {
@@ -80,8 +83,7 @@ class PasswordFragment : BaseFragment() {
         val dialog = MaterialAlertDialogBuilder(context).setView(dialogBinding.root).create()
         dialogBinding.sendLinkBtn.setOnClickListener {
             dialog.dismiss()
-            binding.tvOlvidoPass.isEnabled = false
-            presenter?.forgotPassword(email, this)
+            sendLink()
         }
         dialog.show()
     }
