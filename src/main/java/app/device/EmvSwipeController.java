@@ -109,6 +109,7 @@ final class EmvSwipeController {
      * with COMM_ERROR, and by a -15 status while the version is unknown.
      */
     static final Object responseLock = new Object();
+    private static int readyWakeups;
     static byte[] magicBytes = {67, 66, 47, 78, 111, 80, 97};
     static final byte[] prefixBytes = {-30, -104, -30, 49};
     /**
@@ -250,6 +251,7 @@ final class EmvSwipeController {
                 commandQueue.stop();
                 this.resetConnectionMode();
                 this.onError(DeviceEvent.ErrorState.FAIL_TO_START_AUDIO, "");
+                return;
             }
             // Volume is set only after the player has started.
             this.adjustVolume();
@@ -1538,6 +1540,10 @@ final class EmvSwipeController {
     // Requests the device version first if it is not known yet and waits for the answer
     boolean waitForDeviceReady() {
         if(EmvSwipeController.sessionKey == null) {
+            int wakeups;
+            synchronized(EmvSwipeController.responseLock) {
+                wakeups = EmvSwipeController.readyWakeups;
+            }
             // The request bytes are fixed. A refused send is reported as busy, and the caller
             // stops.
             if(!this.sendPacket(new DevicePacket(((byte)80), new byte[]{DeviceSettings.headerByte, 0, -6}))) {
@@ -1549,7 +1555,9 @@ final class EmvSwipeController {
             // wait, and an interrupt ends it as well. Never call this on mainHandler's thread.
             synchronized(EmvSwipeController.responseLock) {
                 try {
-                    EmvSwipeController.responseLock.wait();
+                    while(EmvSwipeController.sessionKey == null && EmvSwipeController.readyWakeups == wakeups) {
+                        EmvSwipeController.responseLock.wait();
+                    }
                 }
                 catch(InterruptedException e) {
                 }
@@ -1634,7 +1642,8 @@ final class EmvSwipeController {
         EmvSwipeController.sessionKey = sessionKey;
         this.applyAudioState(false);
         synchronized(EmvSwipeController.responseLock) {
-            EmvSwipeController.responseLock.notify();
+            EmvSwipeController.readyWakeups++;
+            EmvSwipeController.responseLock.notifyAll();
         }
     }
 
@@ -1902,7 +1911,8 @@ final class EmvSwipeController {
         if(errorState == DeviceEvent.ErrorState.COMM_ERROR) {
             commandQueue.clear();
             synchronized(EmvSwipeController.responseLock) {
-                EmvSwipeController.responseLock.notify();
+                EmvSwipeController.readyWakeups++;
+                EmvSwipeController.responseLock.notifyAll();
             }
         }
 
@@ -2214,7 +2224,8 @@ final class EmvSwipeController {
                 commandQueue.complete(deviceResponse);
                 EmvSwipeController.sessionKey = HexUtils.hexToBytes("000000");
                 synchronized(EmvSwipeController.responseLock) {
-                    EmvSwipeController.responseLock.notify();
+                    EmvSwipeController.readyWakeups++;
+                    EmvSwipeController.responseLock.notifyAll();
                 }
             }
             else if(commandQueue.getCurrentCommand() == deviceResponse.getCommand()) {
@@ -2517,6 +2528,7 @@ final class EmvSwipeController {
         // Stored before validation, so a rejected table still replaces the previous one.
         EmvSwipeController.pendingTagGroups = apduTable;
         if(apduTable != null && apduTable.size() != 0) {
+            EmvSwipeController.pendingApdus = null;
             ArrayList<String> commands = new ArrayList<>();
             Object[] keys = apduTable.keySet().toArray();
             // Keys are sorted so commands go out, and results come back, in ascending key order.
@@ -3638,6 +3650,10 @@ final class EmvSwipeController {
                         stream.write(0);
                     }
                     if(randomNumber != null) {
+                        if(!DeviceDataConverter.isHexString(randomNumber)) {
+                            EmvSwipeController.this.onError(DeviceEvent.ErrorState.INPUT_INVALID, "Invalid HEX string");
+                            return;
+                        }
                         byte[] randomNumberBytes = HexUtils.hexToBytes(randomNumber);
                         stream.write(randomNumberBytes.length);
                         stream.write(randomNumberBytes, 0, randomNumberBytes.length);
