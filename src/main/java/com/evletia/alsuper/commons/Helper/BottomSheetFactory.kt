@@ -265,9 +265,9 @@ class BottomSheetFactory(
                     count: Int
                 ) {
 
-                    // Every keystroke cancels the pending check and starts a new one. Input of 5
-                    // characters or fewer launches a job that does nothing, so verification starts
-                    // only from the sixth character.
+                    // Every keystroke cancels the pending check and starts a new one, which waits
+                    // 500 ms for the next key. Input of 5 characters or fewer launches a job that
+                    // does nothing, so verification starts only from the sixth character.
                     scanJob?.cancel()
 
                     val inputCode =
@@ -278,6 +278,8 @@ class BottomSheetFactory(
 
                     scanJob =
                         scope.launch {
+
+                            delay(500)
 
                             if (inputCode.length > 5) {
 

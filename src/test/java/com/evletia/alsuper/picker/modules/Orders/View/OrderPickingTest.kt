@@ -255,7 +255,7 @@ class OrderPickingTest {
         assertEquals("5 piezas", Picker.row(Picker.pending(activity), 1).findViewById<TextView>(R.id.tvNumPieces).text)
     }
 
-    /** A pending row's scan sheet refuses another product's code and picks with the right one. */
+    /** A pending row's scan sheet refuses another product's code and picks with the right one, typed key by key. */
     @Test
     fun scanSheetChecksTheCodeAndPicksTheItem() {
         val activity = Picker.openBrunosOrder()
@@ -263,10 +263,10 @@ class OrderPickingTest {
         Picker.settle()
         val input = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.barcodeInput)
         input.setText("7501000000011")
-        Picker.settle()
+        Picker.settle(600)
         assertEquals("Código incorrecto", Picker.toast())
-        input.setText("7501000000103")
-        Picker.settle()
+        "7501000000103".forEach { input.append(it.toString()); Picker.settle() }
+        Picker.settle(600)
         TestHost.await(what = "the pick") { Picker.tabCount(activity, 0) == "1" }
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
         TestHost.await(what = "the confirmed list") { Picker.tabCount(activity, 2) == "2" }
