@@ -17,9 +17,10 @@ class PhotoTicketActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_phototicket)
-        // The camera opens on every onCreate, including recreation, since savedInstanceState is
-        // not checked.
-        dispatchTakePictureIntent()
+        // The camera opens only on the first onCreate, not on recreation.
+        if (savedInstanceState == null) {
+            dispatchTakePictureIntent()
+        }
         InsetsHelper.applySystemBarPadding(binding.root)
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
     }
@@ -28,7 +29,7 @@ class PhotoTicketActivity : BaseActivity() {
         Intent(MediaStore.ACTION_IMAGE_CAPTURE).also { takePictureIntent ->
             takePictureIntent.resolveActivity(packageManager)?.also {
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE)
-            }
+            } ?: finish()
         }
     }
 
@@ -38,7 +39,7 @@ class PhotoTicketActivity : BaseActivity() {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Cancelled results or a null intent leave the activity open.
+        // Cancelled results or a null intent close the activity.
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK && data != null) {
             val extras = data.extras
             if (extras != null) {
@@ -48,6 +49,8 @@ class PhotoTicketActivity : BaseActivity() {
 
                 finish()
             }
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE) {
+            finish()
         }
     }
 }
