@@ -42,6 +42,7 @@ import com.evletia.alsuper.picker.network.AlSuperConstants
 import com.evletia.alsuper.picker.network.adapters.ChatAdapter
 import com.evletia.alsuper.picker.network.models.MessageDTO
 import com.google.android.material.button.MaterialButton
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
@@ -74,6 +75,7 @@ class ChatFirebaseActivity : BaseActivity(), AlSuperConstants, ChatFirebaseInter
     private val presenter = ChatFirebasePresenter(this)
 
     private var fragment: SustituteListFragment? = null
+    private var messagesListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -264,7 +266,7 @@ class ChatFirebaseActivity : BaseActivity(), AlSuperConstants, ChatFirebaseInter
         // The snapshot listener first delivers the current messages and then every change. Each
         // delivery rebuilds the whole adapter, so the first load is drawn twice. A listener error
         // leaves the current list unchanged.
-        orderRef.collection("messages").orderBy("ts", Query.Direction.ASCENDING)
+        messagesListener = orderRef.collection("messages").orderBy("ts", Query.Direction.ASCENDING)
             .addSnapshotListener { value, e ->
                 if (e == null) {
                     value?.let {
@@ -318,11 +320,12 @@ class ChatFirebaseActivity : BaseActivity(), AlSuperConstants, ChatFirebaseInter
         newMessage.content = message
         // ts is the field the message queries sort on, so it sets where the message appears.
         newMessage.ts = getActualDateEspDate(Date())
-        // document() creates a new random id. The write is not awaited: the field is cleared and
-        // the client flag is set right away.
+        // document() creates a new random id. The write is not awaited: the field is cleared for
+        // text messages and the client flag is set right away.
         db.collection("chatsPrd").document(chatId.toString())
             .collection("messages").document().set(newMessage)
-        binding.edtChatMessage.setText(EMPTY)
+        if (messageType == "TEXT")
+            binding.edtChatMessage.setText(EMPTY)
         hideKeyBoard()
         updateNotification()
 
@@ -424,6 +427,12 @@ class ChatFirebaseActivity : BaseActivity(), AlSuperConstants, ChatFirebaseInter
             }
             popupCall.show()
         }
+    }
+
+    override fun onDestroy() {
+        messagesListener?.remove()
+        messagesListener = null
+        super.onDestroy()
     }
 
     override fun call() {
