@@ -3,6 +3,7 @@ package com.evletia.alsuper.modules.ChatFirebase.Presenter
 import com.evletia.alsuper.picker.commons.StatusProduct
 import com.evletia.alsuper.picker.network.models.MessageDTO
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 
@@ -22,10 +23,11 @@ object FirestoreSingleton {
 
     /**
      * Reports the chat document's status now and on every change of it. A failed read or a
-     * missing document reports nothing.
+     * missing document reports nothing. The caller removes the returned registration when it no
+     * longer needs the reports.
      */
-    fun observeStatusOrder(orderId: String, onStatus: (ChatOrderStatus) -> Unit) {
-        instance.collection("chatsPrd").document(orderId)
+    fun observeStatusOrder(orderId: String, onStatus: (ChatOrderStatus) -> Unit): ListenerRegistration {
+        return instance.collection("chatsPrd").document(orderId)
             .addSnapshotListener { snapshot, error ->
                 if (error == null && snapshot != null && snapshot.exists()) {
                     snapshot.toObject(ChatOrderStatus::class.java)?.let(onStatus)

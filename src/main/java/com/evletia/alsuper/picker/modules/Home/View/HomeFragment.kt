@@ -45,6 +45,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
@@ -62,6 +63,7 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
     private lateinit var binding: FragmentHomeBinding
     private var presenter: HomePresenter? = null
     private var mSocket: Socket? = null
+    private var statusListener: ListenerRegistration? = null
     private var userData: User? = null
     private var shopper_photo: String? = null
     private var pos_ticket: String? = null
@@ -352,7 +354,8 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
         if (orderId != null) {
             // A status of CANCELED or PENDING, in any letter case, clears the list, reopens the
             // socket, reloads the shopper and collapses the sheet.
-            FirestoreSingleton.observeStatusOrder(orderId) { statusOrder ->
+            statusListener?.remove()
+            statusListener = FirestoreSingleton.observeStatusOrder(orderId) { statusOrder ->
                 if (statusOrder.status?.uppercase() == "CANCELED".uppercase()
                     || statusOrder.status?.uppercase() == "PENDING".uppercase()
                 ) {

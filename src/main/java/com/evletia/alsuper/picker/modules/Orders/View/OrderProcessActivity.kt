@@ -32,6 +32,7 @@ import com.evletia.alsuper.picker.network.AccountManager
 import com.evletia.alsuper.picker.network.models.OrderDetailResponse
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.messaging.FirebaseMessaging
 import io.socket.client.Socket
 import java.util.Locale
@@ -45,6 +46,7 @@ class OrderProcessActivity : BaseActivity() {
     private var orderIdAux = 0
     private lateinit var binding: ActivityOrderProcessBinding
     private var mSocket: Socket? = null
+    private var statusListener: ListenerRegistration? = null
     /**
      * Reading number before getDetailClient has assigned it throws IllegalStateException.
      */
@@ -278,7 +280,8 @@ class OrderProcessActivity : BaseActivity() {
 
     fun initGetChatCount(orderId:String){
         // Closes the flow when the customer cancels the order or it goes back to pending
-        FirestoreSingleton.observeStatusOrder(orderId) { statusOrder ->
+        statusListener?.remove()
+        statusListener = FirestoreSingleton.observeStatusOrder(orderId) { statusOrder ->
             statusOrder.status?.uppercase(Locale.ROOT)?.let {
                 // Both sides are upper-cased, so the match ignores case. Statuses other than these
                 // two are ignored.
@@ -356,6 +359,7 @@ class OrderProcessActivity : BaseActivity() {
         super.onDestroy()
         mSocket?.disconnect()
         mSocket = null
+        statusListener?.remove()
     }
 
 
