@@ -65,13 +65,15 @@ class SearchOrderActivty() : BaseActivity(), OrderTpvInterface {
     private fun initRequest(idOrder: String) {
         try {
             if (idOrder.isNotEmpty() && TextUtils.isDigitsOnly(idOrder)) {
+                val id = idOrder.toInt()
                 showDialog()
-                presenter.getOrdersTpv(idOrder.toInt())
+                presenter.getOrdersTpv(id)
             } else {
                 binding.emptyViewLl.visibility = View.VISIBLE
             }
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+            binding.emptyViewLl.visibility = View.VISIBLE
         }
     }
 

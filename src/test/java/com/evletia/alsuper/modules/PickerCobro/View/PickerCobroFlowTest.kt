@@ -85,6 +85,9 @@ class PickerCobroFlowTest {
         TestHost.await { list.rows() == 2 }
 
         val field = search.findViewById<EditText>(R.id.edtSearchOrder)
+        field.setText("99999999999") // all digits, past an Int
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.emptyViewLl).visibility)
         field.setText("880012")
         search.findViewById<View>(R.id.imageSearch).performClick()
         TestHost.await { list.rows() == 1 }
