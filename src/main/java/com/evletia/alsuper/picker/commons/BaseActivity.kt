@@ -211,7 +211,9 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                     }
                 }
             } catch (exception: Exception) {
+                Log.w("TAG", "chatSelected:failure", exception)
                 withContext(Dispatchers.Main) {
+                    GeneralToast.showErrorMessage(exception.message ?: "")?.show()
                 }
             } finally {
                 // The finally block hides the loader on every path, including a failed read.
