@@ -74,7 +74,9 @@ class CounterView @JvmOverloads constructor(
                     mCounterValue -= equivalenceValue
                     // The display truncates to an integer, e.g. 2.5 shows "2", while mCounterValue
                     // keeps the fraction.
+                    isEditingProgrammatically = true
                     mTextCounter.setText(Utils.getCurrencyFormantInt(mCounterValue))
+                    isEditingProgrammatically = false
                     if (mCounterValueChangeListener != null) {
                         mCounterValueChangeListener!!.onValueDelete(mCounterValue)
                     }
@@ -84,7 +86,9 @@ class CounterView @JvmOverloads constructor(
                     }
 
                     mCounterValue -= equivalenceValue
+                    isEditingProgrammatically = true
                     mTextCounter.setText(Utils.getCurrencyFormantInt(mCounterValue))
+                    isEditingProgrammatically = false
                     if (mCounterValueChangeListener != null) {
                         mCounterValueChangeListener!!.onValueDelete(mCounterValue)
                     }
@@ -94,7 +98,9 @@ class CounterView @JvmOverloads constructor(
                 mCounterValue += equivalenceValue
                 // An increase always re-enables decrease, whatever disabled it.
                 mBtnDecrease.isEnabled = true
+                isEditingProgrammatically = true
                 mTextCounter.setText(Utils.getCurrencyFormantInt(mCounterValue))
+                isEditingProgrammatically = false
                 if (mCounterValueChangeListener != null) {
                     mCounterValueChangeListener!!.onValueAdd(mCounterValue)
                 }
@@ -198,6 +204,7 @@ class CounterView @JvmOverloads constructor(
                     if(s == null || s.isEmpty()){
                         mCounterValue = equivalenceValue
                         setCounterValue(mCounterValue)
+                        return
                     }
 
                 }
