@@ -107,6 +107,9 @@ class LoginFlowTest {
         assertFalse(change.isEnabled)
         assertNotNull(reset.findViewById<TextInputLayout>(R.id.confirm_password_til).error)
         confirm.setText("Nueva2024")
+        password.setText("Nueva20245") // changed after both matched
+        assertFalse(change.isEnabled)
+        password.setText("Nueva2024")
         change.performClick()
         TestHost.await { shadowOf(reset).peekNextStartedActivity() != null }
         assertEquals(ResetActivity::class.java.name, shadowOf(reset).nextStartedActivity.component?.className)

@@ -49,7 +49,7 @@ class NewPasswordActivity : BaseActivity() {
                     binding.btnCambiarPassword.isEnabled = false
                 } else {
                     binding.newPasswordTil.error = null
-                    binding.btnCambiarPassword.isEnabled = true
+                    binding.btnCambiarPassword.isEnabled = s.toString() == binding.etConfirmPassword.text.toString()
                 }
             }
             override fun afterTextChanged(s: Editable?) {}
@@ -64,7 +64,7 @@ class NewPasswordActivity : BaseActivity() {
                     binding.btnCambiarPassword.isEnabled = false
                 } else {
                     binding.confirmPasswordTil.error = null
-                    binding.btnCambiarPassword.isEnabled = true
+                    binding.btnCambiarPassword.isEnabled = binding.etNewPassword.text.toString().length >= 8
                 }
             }
             override fun afterTextChanged(s: Editable?) {}
