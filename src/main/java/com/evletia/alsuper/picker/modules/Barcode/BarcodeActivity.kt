@@ -164,10 +164,15 @@ class BarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     override fun onResume() {
         super.onResume()
-        // The camera is started again on every resume because it is released elsewhere after a
+        // The camera is started again on every resume because it is released on pause and after a
         // match.
         initCamera()
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mScannerView?.stopCamera()
     }
 
     //region Configuración de camara
@@ -209,14 +214,15 @@ class BarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     @SuppressLint("ResourceType")
     override fun handleResult(result: Result?) {
-        // The preview is halted after each read so one code is not handled twice, and the camera
-        // is started again only after a mismatch or while pieces remain.
+        // The preview is halted after each read so one code is not handled twice, and the preview
+        // is resumed only after a mismatch or while pieces remain.
         mScannerView?.resumeCameraPreview(this)
         mScannerView?.stopCameraPreview()
         try {
             val notification = MediaPlayer.create(
                 this, R.raw.res_raw_zxing_beep
             )
+            notification.setOnCompletionListener { it.release() }
             notification.start()
         } catch (e: Exception) {
             Log.e("sound_barcode", e.message.toString())
@@ -238,7 +244,7 @@ class BarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 } else {
                     Log.d("abril", "handleResult: Error 1 $codigo_modificado y $code_product")
                     GeneralToast.showErrorMessage(getString(R.string.code_scan_error))?.show()
-                    mScannerView?.startCamera()
+                    mScannerView?.resumeCameraPreview(this)
                 }
 
             }
@@ -252,14 +258,14 @@ class BarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 } else {
                     Log.d("abril", "handleResult: Error 2 $codigo_modificado y $code_product")
                     GeneralToast.showErrorMessage(getString(R.string.code_scan_error))?.show()
-                    mScannerView?.startCamera()
+                    mScannerView?.resumeCameraPreview(this)
                 }
 
             }
         } else {
             Log.d("abril", "handleResult: Error 3 " + "- y " + code_product)
             GeneralToast.showErrorMessage(getString(R.string.code_scan_error))?.show()
-            mScannerView?.startCamera()
+            mScannerView?.resumeCameraPreview(this)
         }
 
 
@@ -279,7 +285,7 @@ class BarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             mScannerView?.stopCamera()
             requestPickConfirmProduct()
         } else {
-            mScannerView?.startCamera()
+            mScannerView?.resumeCameraPreview(this)
         }
     }
 
