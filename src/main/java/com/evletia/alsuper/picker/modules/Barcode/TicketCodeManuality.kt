@@ -144,7 +144,8 @@ class TicketCodeManuality : BaseActivity() {
                 if (s.isNullOrEmpty()) {
                     binding.addProductBtn.isEnabled = false
                 } else {
-                    binding.addProductBtn.isEnabled = true
+                    binding.addProductBtn.isEnabled =
+                        producto.comment.isNullOrEmpty() || binding.commentChbx.isChecked
                 }
                 codeProducSarch = s.toString()
             }
@@ -409,7 +410,7 @@ class TicketCodeManuality : BaseActivity() {
             val clip: ClipData =
                 ClipData.newPlainText("code", binding.eanCode.text.toString())
             clipboard.setPrimaryClip(clip)
-            GeneralToast.showMessage("Copiado al portapapeles")
+            GeneralToast.showMessage("Copiado al portapapeles").show()
         }
     }
 
