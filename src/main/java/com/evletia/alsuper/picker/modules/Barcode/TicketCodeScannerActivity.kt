@@ -21,6 +21,7 @@ class TicketCodeScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler
 
     private lateinit var binding: ActivityScanAddProductBinding
     private var mScannerView: ZXingScannerView? = null
+    private var cameraPaused = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +38,7 @@ class TicketCodeScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             mScannerView?.setResultHandler(this)
             mScannerView?.startCamera()
+            cameraPaused = false
         } else {
             EasyPermissions.requestPermissions(
                 this, getString(R.string.request_permisions), 124, Manifest.permission.CAMERA
@@ -55,6 +57,14 @@ class TicketCodeScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler
     override fun onPause() {
         super.onPause()
         mScannerView?.stopCamera()
+        cameraPaused = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (cameraPaused && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            initCamera()
+        }
     }
 
     override fun handleResult(result: Result?) {
