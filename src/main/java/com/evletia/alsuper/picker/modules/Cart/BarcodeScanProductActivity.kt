@@ -21,6 +21,7 @@ import pub.devrel.easypermissions.EasyPermissions
 class BarcodeScanProductActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     private var mScannerView: ZXingScannerView? = null
+    private var cameraStarted = false
     private lateinit var binding: ActivityScanAddProductBinding
     private lateinit var presenter: OrdersPresenter
 
@@ -41,12 +42,28 @@ class BarcodeScanProductActivity : BaseActivity(), ZXingScannerView.ResultHandle
         binding.imgCloseScan.setOnClickListener { onBackPressed() }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (!cameraStarted && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            mScannerView?.setResultHandler(this)
+            mScannerView?.startCamera()
+            cameraStarted = true
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mScannerView?.stopCamera()
+        cameraStarted = false
+    }
+
     private fun initCamera() {
         // Without camera permission the scanner is not started or given a result handler here;
         // only the permission request is made.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             mScannerView?.setResultHandler(this)
             mScannerView?.startCamera()
+            cameraStarted = true
         } else {
             requestCameraPermissions()
         }
