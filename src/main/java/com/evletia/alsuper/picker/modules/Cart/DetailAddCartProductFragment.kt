@@ -406,10 +406,11 @@ class DetailAddCartProductFragment : BaseFragment() {
 	}
 
 	private fun showEquivalenceDescription(){
+		val weight = producto.weight.toFloatOrNull() ?: return
 		binding.gramageSustituteContainer.equivalenceContainerCard.visibility = VISIBLE
-		// Converts the weight from kg to grams, so "0.25" shows 250. The weight must be numeric
-		// here.
-		binding.gramageSustituteContainer.equivalenceTv.text = "1 pza =  ${(producto.weight.toFloat() * 1000).toInt()} gramos aprox."
+		// Converts the weight from kg to grams, so "0.25" shows 250. Nothing is shown when the
+		// weight is not numeric.
+		binding.gramageSustituteContainer.equivalenceTv.text = "1 pza =  ${(weight * 1000).toInt()} gramos aprox."
 	}
 
 	/**
@@ -534,13 +535,13 @@ class DetailAddCartProductFragment : BaseFragment() {
 					R.id.pieces_btn -> {
 						changeUdmDetail(getString(R.string.udm_pz), producto)
 						if (counterPieceGrammage > 0) {
-							binding.btnAddSustituteProduct.isEnabled
+							binding.btnAddSustituteProduct.isEnabled = true
 						}
 					}
 					R.id.peso_btn -> {
 						changeUdmDetail(getString(R.string.udm_gr), producto)
 						if (counterPieceGrammage > 0) {
-							binding.btnAddSustituteProduct.isEnabled
+							binding.btnAddSustituteProduct.isEnabled = true
 						}
 					}
 				}
@@ -592,7 +593,7 @@ class DetailAddCartProductFragment : BaseFragment() {
 		counterView?.addCounterValueChangeListener(object : CounterView.CounterValueChangeListener {
 			override fun onValueAdd(count: Float) {
 				if (counterPieceGrammage > 0) {
-					binding.btnAddSustituteProduct.isEnabled
+					binding.btnAddSustituteProduct.isEnabled = true
 				}
 				counterPieceGrammage = count
 				equivalence = counterPieceGrammage
@@ -600,7 +601,7 @@ class DetailAddCartProductFragment : BaseFragment() {
 
 			override fun onValueDelete(count: Float) {
 				if (counterPieceGrammage > 0) {
-					binding.btnAddSustituteProduct.isEnabled
+					binding.btnAddSustituteProduct.isEnabled = true
 				}
 				counterPieceGrammage = count
 				equivalence = counterPieceGrammage
