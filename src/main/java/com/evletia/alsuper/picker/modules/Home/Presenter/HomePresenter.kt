@@ -365,7 +365,7 @@ class HomePresenter(val view: BaseActivity) : AlSuperConstants {
                 if (errorDTO?.message == BaseContext.context.getString(R.string.unauthorized)) {
                     view.refreshToken()
                 } else {
-                    GeneralToast.showErrorMessage("Error al obtener las tiendas alsuper")
+                    GeneralToast.showErrorMessage("Error al obtener las tiendas alsuper")?.show()
                 }
             }
         }
