@@ -78,12 +78,12 @@ class HelpActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (tagFragment == "chat_support") {
-            val chatFragment: android.app.Fragment? =
-                fragmentManager.findFragmentByTag(tagFragment)
-            binding.tvHelpTitle.text = getTitleFragment()
+            val chatFragment: Fragment? =
+                supportFragmentManager.findFragmentByTag(tagFragment)
+            binding.tvHelpTitle.text = getString(R.string.help)
             tagFragment = Constants.HELP
             if (chatFragment != null) {
-                fragmentManager
+                supportFragmentManager
                     .beginTransaction()
                     .remove(chatFragment)
                     .commit()
@@ -94,7 +94,7 @@ class HelpActivity : BaseActivity() {
             // When the current tag is "help" or no fragment matches it, back closes the whole
             // activity instead of removing a fragment.
             if (fragment != null && tagFragment != "help") {
-                binding.tvHelpTitle.text = getTitleFragment()
+                binding.tvHelpTitle.text = getString(R.string.help)
                 tagFragment = Constants.HELP
                 supportFragmentManager
                     .beginTransaction()
