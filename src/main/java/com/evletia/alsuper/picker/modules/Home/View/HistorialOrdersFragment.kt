@@ -111,6 +111,7 @@ class HistorialOrdersFragment: BaseFragment() {
         // total.
         if(garantias.day_earning == 0.0){
             binding.garantiaContainer.visibility = View.GONE
+            guarantee = 0f
         }else{
             binding.garantiaContainer.visibility = View.VISIBLE
             val format = NumberFormat.getCurrencyInstance()
@@ -120,11 +121,11 @@ class HistorialOrdersFragment: BaseFragment() {
             guarantee = garantias.guarantee_amount_difference.toFloat()
             binding.tvGarantiaDate.setText(String.format("%s%s","Fecha de la garantía: ",date))
             binding.tvEndHour.setText(garantias.guarantee.end_hour)
-            // Earnings are only written once both the guarantee and the order list have arrived,
-            // so the result does not depend on which response comes first.
-            if (isGuarantee && isEarning){
-                setEarnings()
-            }
+        }
+        // Earnings are only written once both the guarantee and the order list have arrived,
+        // so the result does not depend on which response comes first.
+        if (isGuarantee && isEarning){
+            setEarnings()
         }
     }
 
