@@ -100,7 +100,7 @@ class HomeActivity : BaseActivity() {
             binding.botomNavBarContainer.visibility = View.VISIBLE
             binding.fabHome.visibility = View.VISIBLE
 
-            openFragment(HomeFragment.newInstance(presenter), "home")
+            openHomeFragment(HomeFragment.newInstance(presenter), "home")
         } else {
             Log.d("conection_ss", "false")
             binding.lContainerNotConecction.visibility = View.VISIBLE
