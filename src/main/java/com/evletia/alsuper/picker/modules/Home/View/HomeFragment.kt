@@ -113,6 +113,14 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
         initShett()
     }
 
+    override fun onDestroy() {
+        mSocket?.off()
+        mSocket?.close()
+        mSocket = null
+        statusListener?.remove()
+        super.onDestroy()
+    }
+
 
     private fun initListeners() {
         binding.switchState.setOnClickListener {
@@ -207,9 +215,9 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
 
     /**
      * The update check runs on every resume, with a 10 second minimum fetch interval. The default
-     * equals the running version, so without a remote value compareTo returns 0 and no dialog
-     * appears. String compareTo works character by character: remote "1.8.9" against "1.8.8" is
-     * greater and shows the dialog.
+     * equals the running version, so without a remote value the comparison returns 0 and no dialog
+     * appears. Versions are compared part by part as numbers: remote "1.8.9" or "1.10.0" against
+     * "1.8.8" is greater and shows the dialog.
      */
     override fun onResume() {
         super.onResume()
@@ -227,7 +235,7 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
                 if (it.isSuccessful) {
                     val f_app_version =
                         mFirebaseRemoteConfig.getString("picker_version_code")
-                    if (f_app_version.compareTo(applicationVersion) > 0) {
+                    if (compareVersions(f_app_version, applicationVersion) > 0) {
                         dialogUpdateApp()
                     }
                 }
@@ -272,9 +280,21 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
         }
     }
 
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.trim().split(".").map { it.toIntOrNull() ?: 0 }
+        val pb = b.trim().split(".").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
+    }
+
     private fun initSocket() {
         // Each call builds a fresh socket and listens on "new-order-pickup-" plus the shopper id;
         // id 42 gives "new-order-pickup-42", and a missing id gives "new-order-pickup-0".
+        mSocket?.off()
+        mSocket?.close()
         mSocket = IO.socket(RequestManager().urlChatServer)
         mSocket?.on(Socket.EVENT_CONNECT, onConnect)
         mSocket?.on(Socket.EVENT_DISCONNECT, onDisconnect)
@@ -641,6 +661,7 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
                 mp = MediaPlayer.create(activity as HomeActivity, R.raw.iphone_notificacion) as MediaPlayer
                 val timings = longArrayOf(0, 100, 0, 100, 0, 100, 0, 100, 0, 150, 100, 100, 0, 100)
                 vibrator.vibrate(VibrationEffect.createWaveform(timings, -1))
+                mp.setOnCompletionListener { it.release() }
                 mp.start()
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -773,6 +794,8 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
                 binding.sheetInclude.noteOrderBtn.visibility = View.VISIBLE
                 binding.sheetInclude.noteOrderTv.text =
                     if (orderDetail.notes != "") orderDetail.notes else "Ninguna"
+            } else {
+                binding.sheetInclude.noteOrderBtn.visibility = View.GONE
             }
             if (preferencessNotEmpty) {
                 binding.sheetInclude.preferencesOrderBtn.visibility =
