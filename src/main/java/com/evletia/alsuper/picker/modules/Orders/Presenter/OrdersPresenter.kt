@@ -1610,6 +1610,9 @@ class OrdersPresenter(val view: BaseActivity) {
                     if(!data.data.ticket.isNullOrEmpty()){
                         ticketDetailFragment.goStep()
                         view.dismissDialog()
+                    } else {
+                        GeneralToast.showErrorMessage("Ingresa el e-ticket a caja")?.show()
+                        view.dismissDialog()
                     }
                 }else {
                     GeneralToast.showErrorMessage("Ingresa el e-ticket a caja")?.show()
