@@ -118,6 +118,7 @@ class ConfirmFinishActivity : BaseActivity(){
     }
 
     fun showTokenCheckDialog() {
+        if (!::order.isInitialized) return
         val builder: AlertDialog.Builder = AlertDialog.Builder(this,R.style.AlertDialogCustom)
         val inflater = layoutInflater
         val dialogLayout: View = inflater.inflate(R.layout.dialog_confirm_token, null)
