@@ -412,7 +412,7 @@ class DetailProductoActivity : BaseActivity() {
                 }
                 Constants.GRAMMAGE -> {
                     unit = Constants.GR
-                    quantityText = (quantity / 1000).toInt().toString()
+                    quantityText = (quantity * 1000).toInt().toString()
                 }
                 else -> {
                     unit = ""
