@@ -56,9 +56,10 @@ class FinishOrderFragment : BaseFragment()
 			presenter.initEntrega(AccountManager.getIntPreferences(Constants.ORDER_ID) ?: 0)
 		}
 
+		// A missing or empty comment takes the else branch. For the instructions below,
 		// String.valueOf turns a missing preference into "null", so only a stored empty string
 		// takes the else branch.
-		if(java.lang.String.valueOf(AccountManager.getPreferences("comments")) != ""){
+		if(!AccountManager.getPreferences("comments").isNullOrEmpty()){
 			binding.tvClientNotes.text = AccountManager.getPreferences("comments")
 		}else{
 			binding.tvClientNotes.text =
@@ -106,6 +107,10 @@ class FinishOrderFragment : BaseFragment()
 					intent.setPackage("com.waze")
 					startActivity(intent)
 				}
+			} catch (ex: NumberFormatException) {
+				// No usable coordinates stored; nothing to open.
+			} catch (ex: IndexOutOfBoundsException) {
+				// No usable coordinates stored; nothing to open.
 			} catch (ex: ActivityNotFoundException) {
 				startActivity(
 					Intent(
