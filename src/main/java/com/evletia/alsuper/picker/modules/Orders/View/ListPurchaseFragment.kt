@@ -29,6 +29,7 @@ import com.evletia.alsuper.picker.network.models.sustitutes.ToConfirmProductsRes
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
@@ -85,6 +86,7 @@ class ListPurchaseFragment : BaseFragment() {
     private val auth: FirebaseAuth = Firebase.auth
     private var db : FirebaseFirestore = Firebase.firestore
     private var user : String = AccountManager.EMPTY
+    private var messagesListener: ListenerRegistration? = null
     private fun loginFirebase(orderId:Int)  {
         activity?.let {
             auth.signInAnonymously()
@@ -130,6 +132,7 @@ class ListPurchaseFragment : BaseFragment() {
                     }
                 }
             } catch (e: Exception) {
+                Log.w("TAG", "chatSelected:failure", e)
                 withContext(Dispatchers.Main) {
                 }
             } finally {
@@ -150,7 +153,8 @@ class ListPurchaseFragment : BaseFragment() {
 
         // A snapshot listener sends the current messages first and then the full list again on
         // every change. On error it returns and waits for the next snapshot.
-        docRef.collection("messages")
+        messagesListener?.remove()
+        messagesListener = docRef.collection("messages")
             .orderBy("ts", Query.Direction.ASCENDING)
             .addSnapshotListener { value, e ->
 
@@ -301,6 +305,10 @@ class ListPurchaseFragment : BaseFragment() {
             Handler(Looper.getMainLooper()).postDelayed({
                 retryInitPresenter()
             }, 300)
+        } catch (e: kotlin.UninitializedPropertyAccessException) {
+            Handler(Looper.getMainLooper()).postDelayed({
+                retryInitPresenter()
+            }, 300)
         }
     }
 
@@ -376,6 +384,8 @@ class ListPurchaseFragment : BaseFragment() {
         // that no longer exists.
         mSocket?.close()
         mSocket = null
+        messagesListener?.remove()
+        messagesListener = null
     }
 
     private fun updateItems( position: Int, producos : Int){
@@ -390,7 +400,7 @@ class ListPurchaseFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        mSocket?.connect()
+        mSocket?.disconnect()
     }
 
     fun success(){
