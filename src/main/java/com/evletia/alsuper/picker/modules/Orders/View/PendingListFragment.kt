@@ -71,7 +71,7 @@ class PendingListFragment : BaseFragment() {
         }
 
         presenter.getListProductosPorConfirmar()
-        presenter.getProductosConfirmados(AccountManager.getPreferences(Constants.ORDER_ID).toString().toInt(),Constants.CONFIRMED)
+        presenter.getProductosConfirmados(AccountManager.getPreferences(Constants.ORDER_ID).toString().let { if (it.isNotEmpty()) it.toInt() else 0 },Constants.CONFIRMED)
         return binding.root
     }
 
@@ -115,6 +115,7 @@ class PendingListFragment : BaseFragment() {
         mAdapter.setProductos(listProductos)
 
         // Scrolling down (dy > 0) hides the add button, and any other scroll shows it.
+        binding.rvProductos.clearOnScrollListeners()
         binding.rvProductos.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 when {
@@ -130,10 +131,10 @@ class PendingListFragment : BaseFragment() {
         })
 
         binding.rvProductos.apply {
-            layoutManager = LinearLayoutManager(activity?.applicationContext)
+            if (layoutManager == null) layoutManager = LinearLayoutManager(activity?.applicationContext)
             setHasFixedSize(false)
             itemAnimator = null
-            adapter = mAdapter
+            if (adapter !== mAdapter) adapter = mAdapter
         }
 
         binding.rvProductos.addOnScrollListener(object : RecyclerView.OnScrollListener() {
