@@ -52,9 +52,6 @@ class SustituteListFragment : BaseFragment() {
         // loaded list.
         presenter.setSustituteListFragment(this)
         binding.imgSustituteBackPress.setOnClickListener { activity?.onBackPressed() }
-        // The presenter answers through fillProducts, which uses listAdapter; that adapter is only
-        // created in onViewCreated.
-        presenter.getListProductosSustitutos(false)
 
 
         return binding.root
@@ -65,6 +62,9 @@ class SustituteListFragment : BaseFragment() {
         listAdapter = ListCategoryToConfirmAdapter()
         binding.rvSustitutos.layoutManager = LinearLayoutManager(context)
         binding.rvSustitutos.setHasFixedSize(true)
+        // The presenter answers through fillProducts, which uses listAdapter, so the list is only
+        // requested once that adapter exists.
+        presenter.getListProductosSustitutos(false)
     }
 
     fun fillProducts(toConfirmData: ToConfirmProductsResponse){
@@ -119,7 +119,7 @@ class SustituteListFragment : BaseFragment() {
                     .putExtra(Constants.MOTIVE, item.motive).putExtra("OPEN_SUBSTITUTE", true))
             }
         }catch (e: Exception){
-
+            Log.e("SustituteListFragment", "fillProducts failed", e)
         }
     }
 }
