@@ -302,6 +302,7 @@ class SustituteProductFragment : BaseFragment(), View.OnClickListener {
             setFinderAdapter(findedList?: listOf())
             binding.rvOptionsFinder.visibility = View.GONE
         } catch (exception: Exception){
+            Log.e("SustituteProduct", "setSustituteItems: could not add substitute", exception)
         }
     }
 
