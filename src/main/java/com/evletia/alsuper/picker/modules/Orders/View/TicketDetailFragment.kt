@@ -136,7 +136,7 @@ class TicketDetailFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        mSocket?.connect()
+        mSocket?.disconnect()
     }
     override fun onDestroyView() {
         super.onDestroyView()
