@@ -32,6 +32,7 @@ class CameraActivity : BaseActivity(){
     internal var cameraId: Int = 0
     internal var filePhoto: File? = null
     private var fragment: CameraDetailFragment? = null
+    private val shutterSound = MediaActionSound()
 
     private val surfaceTextureListener = object : TextureView.SurfaceTextureListener {
 
@@ -166,6 +167,7 @@ class CameraActivity : BaseActivity(){
     override fun onDestroy() {
         super.onDestroy()
         binding.surfaceCamera.surfaceTextureListener = null
+        shutterSound.release()
     }
 
     private fun takePicture() {
@@ -177,8 +179,7 @@ class CameraActivity : BaseActivity(){
     }
 
     private fun playShutterSound() {
-        val sound = MediaActionSound()
-        sound.play(MediaActionSound.SHUTTER_CLICK)
+        shutterSound.play(MediaActionSound.SHUTTER_CLICK)
     }
 
     private fun setupCamera(width: Int, height: Int) {
@@ -266,6 +267,7 @@ class CameraActivity : BaseActivity(){
     }
 
     fun cancelPhoto(){
+        fragment = null
         // If there is no back stack entry, the fragment is found by its tag and removed, allowing
         // state loss.
         if (supportFragmentManager.backStackEntryCount > 0) {
