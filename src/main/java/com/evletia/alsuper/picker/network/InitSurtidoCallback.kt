@@ -20,7 +20,7 @@ class InitSurtidoCallback(
             else -> {
                 responseInitSurtido.invoke(null,ErrorDTO(
                     OrderManager.failRequest,
-                    response.message() ?: OrderManager.failRequestServerConnectioMessage
+                    response.message()?.takeIf { it.isNotEmpty() } ?: OrderManager.failRequestServerConnectioMessage
                 ))
             }
         }
