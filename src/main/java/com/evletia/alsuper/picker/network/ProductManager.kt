@@ -445,11 +445,10 @@ object ProductManager : RequestManager() {
         val token = AccountManager.getPreferences(Constants.TOKEN_USER) ?: ""
         val cartId = AccountManager.getPreferences(Constants.CART_ID)
 
-        // Unlike getProductosPorConfirmar, only a missing cart id falls back to 0. A stored empty
-        // string reaches toInt and throws.
+        // As in getProductosPorConfirmar, a missing or empty cart id falls back to 0.
         productClient.sendCartProducts(
             token,
-            cartId?.toInt() ?: 0,
+            cartId?.takeIf { it.isNotEmpty() }?.toInt() ?: 0,
             data
         ).enqueue(
             object : Callback<MessageSendedResponse> {
@@ -498,11 +497,11 @@ object ProductManager : RequestManager() {
         val token = AccountManager.getPreferences(Constants.TOKEN_USER) ?: ""
         val cartId = AccountManager.getPreferences(Constants.CART_ID)
 
-        // A missing cart id becomes 0, but a stored empty or non-numeric string makes toInt throw
+        // A missing or empty cart id becomes 0, but a stored non-numeric string makes toInt throw
         // before the delete is sent.
         productClient.deleteProduct(
             token,
-            cartId?.toInt() ?: 0,
+            cartId?.takeIf { it.isNotEmpty() }?.toInt() ?: 0,
             itemId,
             motive
         ).enqueue(
