@@ -77,8 +77,14 @@ class HistorialAdapter(val list:List<OrderData>): RecyclerView.Adapter<Historial
             tvTienda.text = order.store_name
 
             val statusHistory = order.status_history
-            // Without a status history only the store name is set.
-            if (statusHistory.isNullOrEmpty()) return
+            // Without a status history only the store name is set and the times are cleared.
+            if (statusHistory.isNullOrEmpty()) {
+                tvInitHour.text = ""
+                tvEndHour.text = ""
+                tvPickingProductTime.text = ""
+                tvTimeReleased.text = ""
+                return
+            }
 
             val pick = statusHistory.find { it.status == StatusOrder.PICKING }
 
