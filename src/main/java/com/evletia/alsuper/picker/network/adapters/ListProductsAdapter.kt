@@ -122,6 +122,8 @@ class ListProductsAdapter : RecyclerView.Adapter<ListProductsAdapter.ListProduct
                 imgProductBackStatus.visibility = View.VISIBLE
                 imgDelete.visibility = View.INVISIBLE
             } else {
+                imgProductBackStatus.visibility = View.INVISIBLE
+                imgDelete.visibility = View.VISIBLE
                 // Without an EAN all three pick actions are hidden.
                 if (product.ean == ""){
                     imgBarcode.visibility = View.INVISIBLE
@@ -132,6 +134,7 @@ class ListProductsAdapter : RecyclerView.Adapter<ListProductsAdapter.ListProduct
                     if (!product.weight.isNullOrEmpty()) {
                         imgBarcode.visibility = View.INVISIBLE
                         imgCamera.visibility = View.INVISIBLE
+                        imgChangeProduct.visibility = View.VISIBLE
                     } else {
                         imgBarcode.visibility = View.VISIBLE
                         imgCamera.visibility = View.VISIBLE
@@ -164,7 +167,7 @@ class ListProductsAdapter : RecyclerView.Adapter<ListProductsAdapter.ListProduct
                     unit == Constants.GRAMMAGE.uppercase() || unit == Constants.GRANEL.uppercase()
 
                 // Quantity is multiplied by 1000 and truncated, so 1.25 shows "1250 gramos".
-                if(unitGrams) tvNumPieces.text = "%s%s".format((product.quantity * 1000).toInt(), " gramos")
+                if(unitGrams) tvNumPieces.text = "%s%s".format((product.quantity * 1000).toInt(), " gramos") else tvNumPieces.text = ""
             }
 
             tvNumItems.text = tvNumPieces.text
