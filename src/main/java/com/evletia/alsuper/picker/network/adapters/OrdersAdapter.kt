@@ -72,13 +72,15 @@ class OrdersAdapter(val pedidosList: ArrayList<OrderSocketDetail>, val context: 
 
     /**
      * An incoming order whose id is already held and whose status is null removes the held entry.
-     * Any other incoming order is appended, so a repeated id that carries a status adds a second
-     * entry.
+     * A held id that arrives with a status has its held entry replaced in place. Any other
+     * incoming order is appended.
      */
     fun addOrReplaceOrder(order: OrderSocketDetail){
         val ordenDuplicada = getOrderById(order.order_id)
         if (ordenDuplicada != null && order.status == null){
             pedidosList.remove(ordenDuplicada)
+        }else if (ordenDuplicada != null){
+            pedidosList[pedidosList.indexOf(ordenDuplicada)] = order
         }else{
             pedidosList.add(order)
         }
