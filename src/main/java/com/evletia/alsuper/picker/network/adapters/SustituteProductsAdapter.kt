@@ -11,6 +11,7 @@ import com.evletia.alsuper.picker.R
 import com.evletia.alsuper.picker.commons.Constants
 import com.evletia.alsuper.picker.commons.Utils
 import com.evletia.alsuper.picker.network.models.ProductQuery
+import kotlin.math.roundToInt
 
 /**
  * Products chosen as substitutes (or as cart additions) before they are sent. The delete icon
@@ -68,12 +69,12 @@ class SustituteProductsAdapter : RecyclerView.Adapter<SustituteProductsAdapter.S
         // Quantities are kept in kg for bulk and grammage units and shown in grams.
         val isGrams = item.unit.equals(Constants.GRANEL, true) || item.unit.equals(Constants.GRAMMAGE, true)
         holder.tvPiezas.text = if (isGrams) {
-            "%s%s".format((item.quantity * 1000).toInt(), context.getString(R.string.udm_gr))
+            "%s%s".format((item.quantity * 1000).roundToInt(), context.getString(R.string.udm_gr))
         } else {
             val weight = item.weight?.toFloatOrNull() ?: 0f
             // Pieces of a weighed product were sent as kg (pieces × weight).
             val pieces = if (item.unit.equals(Constants.PIECE, true) && weight > 0f) item.quantity / weight else item.quantity
-            "%s%s".format(pieces.toInt(), context.getString(R.string.udm_pz))
+            "%s%s".format(pieces.roundToInt(), context.getString(R.string.udm_pz))
         }
         holder.imgDelete.setOnClickListener { onClickSustitute?.invoke(item) }
     }
