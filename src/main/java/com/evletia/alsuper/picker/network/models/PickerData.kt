@@ -7,7 +7,7 @@ class PickerData {
     var item_id = 0L
     var quantity = 0F
     var to_pending = false
-    // Defaults to the String companion object; the "" fallback never applies
-    var unit: Any = String ?: ""
+    // Defaults to an empty string
+    var unit: Any = ""
     var item_cart_id = 0
 }
