@@ -87,7 +87,7 @@ public class BeanNextPayTransaction {
     public String toString() {
         return "BeanNextPayTransaction{" +
                 "id='" + id + "'" +
-                "card='" + card + '\'' +
+                ", card='" + card + '\'' +
                 ", amount='" + amount + '\'' +
                 ", reference='" + reference + '\'' +
                 ", date='" + date + '\'' +
