@@ -271,11 +271,11 @@ public class BeanPhoneDevice extends AppCompatActivity implements Constants {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         MposHelper.log("onRequestPermissionsResult " + requestCode);
-        // Case 1 falls into case 3, so a location result also runs the phone state branch. Only
-        // the first grant result is examined.
+        // Case 1 falls into case 3, so a location result also runs the phone state branch. Case 1
+        // looks up the location result by name; case 3 examines only the first grant result.
         switch (requestCode) {
             case 1:
-                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (!isGranted(permissions, grantResults, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 }
                 // falls through to the phone state check
@@ -285,5 +285,14 @@ public class BeanPhoneDevice extends AppCompatActivity implements Constants {
                     break;
                 }
         }
+    }
+
+    private static boolean isGranted(String[] permissions, int[] grantResults, String permission) {
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (permission.equals(permissions[i])) {
+                return grantResults[i] == PackageManager.PERMISSION_GRANTED;
+            }
+        }
+        return false;
     }
 }
