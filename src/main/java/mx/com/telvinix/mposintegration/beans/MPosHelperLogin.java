@@ -227,7 +227,7 @@ public class MPosHelperLogin {
 	public String toString() {
 		return "MPosHelperLogin{" +
 				"user='" + user + '\'' +
-				", password='" + password + '\'' +
+				", password='****'" +
 				", company='" + company + '\'' +
 				", branch='" + branch + '\'' +
 				", country='" + country + '\'' +
