@@ -205,7 +205,7 @@ public class DspreadReader implements Constants {
         for (int i = 0; i < pairedDevices.length; i++) {
           MPosBeanBondedDevices bondedDevice = new MPosBeanBondedDevices();
           devices[i] = (BluetoothDevice) pairedDevices[i];
-          if (devices[i].getName().contains("MPOS") || devices[i].getName().contains("BANORTE")) {
+          if (devices[i].getName() != null && (devices[i].getName().contains("MPOS") || devices[i].getName().contains("BANORTE"))) {
             bondedDevice.setName(devices[i].getName());
             bondedDevice.setAddress(devices[i].getAddress());
             devicesContainer.add(bondedDevice);
@@ -311,11 +311,16 @@ public class DspreadReader implements Constants {
       log("17****onRequestQposDisconnected");
       deviceConnected = false;
       listener.onDeviceConnected(false);
-      // reversalPending is not cleared here. A result or error callback arriving afterwards can
-      // still run its reversal branch.
+      // reversalPending is cleared here, so a result or error callback arriving afterwards does
+      // not run its reversal branch again.
       if (reversalPending) {
-        showDisplayText("Reversando transacción");
-        listener.onPrepared();
+        reversalPending = false;
+        if (transactionApproved) {
+          showDisplayText("Reversando transacción");
+          listener.onPrepared();
+        } else {
+          listener.onCancelled();
+        }
       }
     }
 
@@ -1001,9 +1006,10 @@ public class DspreadReader implements Constants {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        notifyError(MPosErrorMessage.MPOS_E034);
+        return;
       }
-      // onCardRead fires even when parsing above threw. The listener may then get a card with only
-      // some fields set, or those from an earlier read of this object.
+      // onCardRead fires only when parsing above completed.
       notifyCardRead(cardInformation, reader);
     }
 
@@ -1027,9 +1033,9 @@ public class DspreadReader implements Constants {
     @Override
     public void b(c4 arg0) {
       log("39****onUpdatePosFirmwareResult " + arg0);
-      // Progress is 0 for every status except success, which reports 100. FAIL and SUCCESS stop
-      // the polling thread started by startFirmwareUpdate. Unmapped values reach the listener with
-      // a null status.
+      // Progress is 0 for every status except success, which reports 100. FAIL, SUCCESS, low power
+      // and packet errors stop the polling thread started by startFirmwareUpdate. Unmapped values
+      // reach the listener with a null status.
       int progress = 0;
       ProcessStatus status = null;
       if (arg0 == c4.UPDATE_FAIL) {
@@ -1040,8 +1046,10 @@ public class DspreadReader implements Constants {
         progress = 100;
         firmwareThread.requestStop();
       } else if (arg0 == c4.UPDATE_LOWPOWER) {
+        firmwareThread.requestStop();
         status = ProcessStatus.UPDATE_LOWPOWER;
       } else if (arg0 == c4.UPDATE_PACKET_LEN_ERROR || arg0 == c4.UPDATE_PACKET_VEFIRY_ERROR || arg0 == c4.USB_RECONNECTING) {
+        if (arg0 != c4.USB_RECONNECTING) firmwareThread.requestStop();
         status = ProcessStatus.UPDATE_ERROR;
       } else if (arg0 == c4.UPDATING) {
         status = ProcessStatus.UPDATING;
@@ -1308,13 +1316,17 @@ public class DspreadReader implements Constants {
         error = MPosErrorMessage.MPOS_E060;
       }
 
-      // During a pending reversal, any device error, even one not mapped above, is turned into the
-      // reversal path instead of an error report. Outside that, an unmapped error state reports
-      // nothing.
+      // During a pending reversal, any device error, even one not mapped above, ends the pending
+      // reversal instead of being reported; the reversal runs only if the host approved. Outside
+      // that, an unmapped error state reports nothing.
       if(reversalPending){
         reversalPending = false;
-        showDisplayText("Reversando transacción");
-        listener.onPrepared();
+        if (transactionApproved) {
+          showDisplayText("Reversando transacción");
+          listener.onPrepared();
+        } else {
+          listener.onCancelled();
+        }
       } else if (error != null) {
         notifyError(error);
       }
@@ -1523,7 +1535,7 @@ public class DspreadReader implements Constants {
    */
   class FirmwareProgressThread extends Thread {
 
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     public void requestStop() {
       this.stopRequested = true;
