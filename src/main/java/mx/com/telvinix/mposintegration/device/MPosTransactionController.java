@@ -133,7 +133,7 @@ public class MPosTransactionController {
 				bluetoothDevice[i] = (BluetoothDevice) bondedDevicesObj[i];
 
 				// Only paired devices whose name contains "CHB" are offered to the caller.
-				if (bluetoothDevice[i].getName().contains("CHB")){
+				if (bluetoothDevice[i].getName() != null && bluetoothDevice[i].getName().contains("CHB")){
 					bondedDevice.setName(bluetoothDevice[i].getName());
 					bondedDevice.setAddress(bluetoothDevice[i].getAddress());
 					bondedDevices.add(bondedDevice);
@@ -214,7 +214,7 @@ public class MPosTransactionController {
 		BluetoothDevice device = null;
 		for (int i = 0; i < bondedDevicesObj.length; i++) {
 			bluetoothDevice[i] = (BluetoothDevice) bondedDevicesObj[i];
-			if (bluetoothDevice[i].getName().contains("CHB") && address.equals(bluetoothDevice[i].getAddress())){
+			if (bluetoothDevice[i].getName() != null && bluetoothDevice[i].getName().contains("CHB") && address.equals(bluetoothDevice[i].getAddress())){
 				device = bluetoothDevice[i];
 			}
 		}
@@ -462,11 +462,9 @@ public class MPosTransactionController {
 			readerInfo.setLevelBattery(batteryPercentage);
 			readerInfo.setSerialNumber(serialNumber);
 			readerInfo.setContactless(false);
-			// onCharging is only ever set to true here. Any other value leaves what the bean
-			// already held.
-			if (isCharging.equals("true")) {
-				readerInfo.setOnCharging(true);
-			}
+			// onCharging is true only when the reader reports "true". Any other value sets it to
+			// false.
+			readerInfo.setOnCharging("true".equals(isCharging));
 			readerInfo.setModelDevice("Walker_BT");
 			readerInfo.setMarkDevice("AnyWhereCommerce");
 			MposHelper.log( "BBPos infoDevice " + readerInfo.toString());
