@@ -1271,6 +1271,7 @@ public final class MposController implements ReaderListener, Constants {
      * @param cvv        - CVV de la tarjeta
      */
     protected void payMoto(String amount, String reference, MPosCurrency currency, String user, String cardNumber, String expiration, String cardHolder, String cvv) {
+        emvFlow = false;
         if (checkConnectivity()) {
             if (!ensureConfiguration()) {
                 return;
