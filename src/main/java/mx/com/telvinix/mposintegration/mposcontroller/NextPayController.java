@@ -218,8 +218,8 @@ public final class NextPayController implements Constants {
 						ArrayList<BeanBusinessLine> businessLines = new ArrayList<>();
 
 						// Each element needs idLinea and descLinea. A missing key throws
-						// JSONException, which stops the whole list, and only the stack trace is
-						// printed.
+						// JSONException, which stops the whole list, and the error is reported to
+						// the listener.
 						try {
 
 							JSONArray jsonArray = new JSONArray(nbResponse);
@@ -240,6 +240,7 @@ public final class NextPayController implements Constants {
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							listener.onReturnNextPayBusinessLine(null, MposHelper.createError("", e.getMessage()));
 						}
 
 					} else {
@@ -348,6 +349,7 @@ public final class NextPayController implements Constants {
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							listener.onReturnNextPayPromotions(null, MposHelper.createError("", e.getMessage()));
 						}
 
 					} else {
