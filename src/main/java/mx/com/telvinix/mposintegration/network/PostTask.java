@@ -75,6 +75,7 @@ public class PostTask extends AsyncTask implements Constants {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            response = "";
         } finally {
             if(wr!=null) {
                 try {
