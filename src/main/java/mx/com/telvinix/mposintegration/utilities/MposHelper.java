@@ -410,9 +410,8 @@ public final class MposHelper {
     public String extractData(String trama, Context context) {
 
         String Resultado = null;
-        // matches must cover the whole string and "." excludes line breaks, so input containing a
-        // newline takes the plain "data" branch.
-        if (trama.matches(".*datas.*")) {
+        // Any trama containing "datas" anywhere, line breaks included, takes the encrypted branch.
+        if (trama.contains("datas")) {
 
             String dataResult = extractXmlValue("datas", trama);
             // Content of "datas" is AES-decrypted first, then passed through StringCipher.cipher
