@@ -45,6 +45,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
@@ -62,6 +63,7 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
     private lateinit var binding: FragmentHomeBinding
     private var presenter: HomePresenter? = null
     private var mSocket: Socket? = null
+    private var statusListener: ListenerRegistration? = null
     private var userData: User? = null
     private var shopper_photo: String? = null
     private var pos_ticket: String? = null
@@ -109,6 +111,14 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
         super.onViewCreated(view, savedInstanceState)
         initListeners()
         initShett()
+    }
+
+    override fun onDestroy() {
+        mSocket?.off()
+        mSocket?.close()
+        mSocket = null
+        statusListener?.remove()
+        super.onDestroy()
     }
 
 
@@ -205,9 +215,9 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
 
     /**
      * The update check runs on every resume, with a 10 second minimum fetch interval. The default
-     * equals the running version, so without a remote value compareTo returns 0 and no dialog
-     * appears. String compareTo works character by character: remote "1.8.9" against "1.8.8" is
-     * greater and shows the dialog.
+     * equals the running version, so without a remote value the comparison returns 0 and no dialog
+     * appears. Versions are compared part by part as numbers: remote "1.8.9" or "1.10.0" against
+     * "1.8.8" is greater and shows the dialog.
      */
     override fun onResume() {
         super.onResume()
@@ -225,7 +235,7 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
                 if (it.isSuccessful) {
                     val f_app_version =
                         mFirebaseRemoteConfig.getString("picker_version_code")
-                    if (f_app_version.compareTo(applicationVersion) > 0) {
+                    if (compareVersions(f_app_version, applicationVersion) > 0) {
                         dialogUpdateApp()
                     }
                 }
@@ -270,9 +280,21 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
         }
     }
 
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.trim().split(".").map { it.toIntOrNull() ?: 0 }
+        val pb = b.trim().split(".").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
+    }
+
     private fun initSocket() {
         // Each call builds a fresh socket and listens on "new-order-pickup-" plus the shopper id;
         // id 42 gives "new-order-pickup-42", and a missing id gives "new-order-pickup-0".
+        mSocket?.off()
+        mSocket?.close()
         mSocket = IO.socket(RequestManager().urlChatServer)
         mSocket?.on(Socket.EVENT_CONNECT, onConnect)
         mSocket?.on(Socket.EVENT_DISCONNECT, onDisconnect)
@@ -352,7 +374,8 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
         if (orderId != null) {
             // A status of CANCELED or PENDING, in any letter case, clears the list, reopens the
             // socket, reloads the shopper and collapses the sheet.
-            FirestoreSingleton.observeStatusOrder(orderId) { statusOrder ->
+            statusListener?.remove()
+            statusListener = FirestoreSingleton.observeStatusOrder(orderId) { statusOrder ->
                 if (statusOrder.status?.uppercase() == "CANCELED".uppercase()
                     || statusOrder.status?.uppercase() == "PENDING".uppercase()
                 ) {
@@ -638,6 +661,7 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
                 mp = MediaPlayer.create(activity as HomeActivity, R.raw.iphone_notificacion) as MediaPlayer
                 val timings = longArrayOf(0, 100, 0, 100, 0, 100, 0, 100, 0, 150, 100, 100, 0, 100)
                 vibrator.vibrate(VibrationEffect.createWaveform(timings, -1))
+                mp.setOnCompletionListener { it.release() }
                 mp.start()
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -770,6 +794,8 @@ class HomeFragment : BaseFragment(), UpdateOrdersListener {
                 binding.sheetInclude.noteOrderBtn.visibility = View.VISIBLE
                 binding.sheetInclude.noteOrderTv.text =
                     if (orderDetail.notes != "") orderDetail.notes else "Ninguna"
+            } else {
+                binding.sheetInclude.noteOrderBtn.visibility = View.GONE
             }
             if (preferencessNotEmpty) {
                 binding.sheetInclude.preferencesOrderBtn.visibility =
