@@ -628,7 +628,7 @@ class DetailProductoActivity : BaseActivity() {
      */
     fun removeFragment(tag: String) {
         if (tagFragment != tag) {
-            setResult(120, Intent())
+            setResult(INTENT_CODE_OK, Intent())
             finish()
         } else {
             val fr = supportFragmentManager.findFragmentByTag(tag)
