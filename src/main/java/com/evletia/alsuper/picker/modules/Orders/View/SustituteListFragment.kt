@@ -74,25 +74,25 @@ class SustituteListFragment : BaseFragment() {
             binding.rvSustitutos.adapter = listAdapter
             listAdapter.setOnclickAcceptSustitute { _: Int, item: ToConfirmData ->
                 Log.d("room_id_2", AccountManager.getPreferences(Constants.ROOM_ID).toString())
-                var item_id_2 = 0
+                var substitute_item_id = 0
                 var product_name = ""
-                // The first substitute marked as selected wins; item_id_2 stays 0 when none is
-                // selected.
+                // The first substitute marked as selected wins; substitute_item_id stays 0 when
+                // none is selected.
                 for (product in item.subtitutes) {
                     if (product.isSelected){
-                        item_id_2 = product.item_id
+                        substitute_item_id = product.item_id
                         product_name = product.name
                         break
                     }
                 }
                 // A zero id on either side means there is nothing to accept, so the user is asked
                 // to pick a substitute instead.
-                if (item_id_2 != 0 && item.item_id != 0){
+                if (substitute_item_id != 0 && item.item_id != 0){
                     val orderId = Integer.parseInt(AccountManager.getPreferences(Constants.ORDER_ID).toString())
                     presenter.acceptSubstitude(
                         orderId.toString(),
                         item.item_id,
-                        item_id_2,
+                        substitute_item_id,
                         true, product_name
                     )
                 }else {
