@@ -245,7 +245,7 @@ public class XmlRequestBuilder {
         this.xml = xml.toString();
 
         // Logs the request in chunks of 1500 characters
-        String xml2 = new String(this.xml);
+        String xml2 = this.xml;
         // A 3200-character request logs as chunks of 1500, 1500 and 200. A request of exactly 1500
         // characters, or an empty one, logs as a single line. The full string including data2 is
         // logged here, unlike the other builders.
