@@ -314,13 +314,7 @@ public class DspreadReader implements Constants {
       // reversalPending is cleared here, so a result or error callback arriving afterwards does
       // not run its reversal branch again.
       if (reversalPending) {
-        reversalPending = false;
-        if (transactionApproved) {
-          showDisplayText("Reversando transacción");
-          listener.onPrepared();
-        } else {
-          listener.onCancelled();
-        }
+        endPendingReversal();
       }
     }
 
@@ -1320,13 +1314,7 @@ public class DspreadReader implements Constants {
       // reversal instead of being reported; the reversal runs only if the host approved. Outside
       // that, an unmapped error state reports nothing.
       if(reversalPending){
-        reversalPending = false;
-        if (transactionApproved) {
-          showDisplayText("Reversando transacción");
-          listener.onPrepared();
-        } else {
-          listener.onCancelled();
-        }
+        endPendingReversal();
       } else if (error != null) {
         notifyError(error);
       }
@@ -1473,6 +1461,20 @@ public class DspreadReader implements Constants {
       listener.onPrepared();
     }else{
       qposDevice.A(field54);
+    }
+  }
+
+  /**
+   * Ends a pending reversal after a disconnect or a device error: the reversal runs only when the
+   * host approved, otherwise the listener gets onCancelled.
+   */
+  private void endPendingReversal() {
+    reversalPending = false;
+    if (transactionApproved) {
+      showDisplayText("Reversando transacción");
+      listener.onPrepared();
+    } else {
+      listener.onCancelled();
     }
   }
 

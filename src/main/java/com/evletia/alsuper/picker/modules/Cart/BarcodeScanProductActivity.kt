@@ -45,9 +45,7 @@ class BarcodeScanProductActivity : BaseActivity(), ZXingScannerView.ResultHandle
     override fun onResume() {
         super.onResume()
         if (!cameraStarted && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
-            mScannerView?.setResultHandler(this)
-            mScannerView?.startCamera()
-            cameraStarted = true
+            initCamera()
         }
     }
 
