@@ -1120,7 +1120,8 @@ public class DspreadReader implements Constants {
           if (reverseOnStop) {
             statusMessage = context.getString(R.string.progress_transaction_canceled);
             showDisplayText(statusMessage);
-            notifyError(MPosErrorMessage.MPOS_E039);
+            // Reported past notifyError, which stays quiet once stopTransaction has run.
+            if (listener != null) listener.onReaderError(MposHelper.getErrorMessage(context, MPosErrorMessage.MPOS_E039));
           }
         } else {
           statusMessage = context.getString(R.string.progress_transaction_terminated);
@@ -1440,7 +1441,7 @@ public class DspreadReader implements Constants {
     log("stopTransaction " + sendReverse);
     showDisplayText(context.getString(R.string.progress_transaction_terminated));
     // The flags are set before y1(), so a result or display callback that follows already sees the
-    // cancel and stays quiet.
+    // cancel and stays quiet, except the TERMINATED result's E039 when sendReverse is true.
     transactionCanceled = true;
     reverseOnStop = sendReverse;
     qposDevice.y1();

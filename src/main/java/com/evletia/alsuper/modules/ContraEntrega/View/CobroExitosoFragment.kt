@@ -142,17 +142,20 @@ class CobroExitosoFragment : BaseFragment(), OrderTpvInterface {
     }
 
     /**
-     * These values are shared by every instance and are not stored in arguments, so the last
-     * newInstance call wins.
+     * These values are kept in the arguments, so a fragment the system restores keeps its own.
      */
+    private val orderId get() = requireArguments().getLong(Constants.ORDER_ID)
+    private val transationTotal get() = requireArguments().getFloat(TRANSACTION_TOTAL)
+
     companion object {
-        private var orderId: Long = 0L
-        private var transationTotal: Float = 0F
+        private const val TRANSACTION_TOTAL = "transaction_total"
 
         fun newInstance(orderId: Long, transactionTotal: Float): CobroExitosoFragment {
             val bottomSheet = CobroExitosoFragment()
-            this.orderId = orderId
-            this.transationTotal = transactionTotal
+            bottomSheet.arguments = Bundle().apply {
+                putLong(Constants.ORDER_ID, orderId)
+                putFloat(TRANSACTION_TOTAL, transactionTotal)
+            }
             return bottomSheet
         }
     }

@@ -24,6 +24,7 @@ import com.evletia.alsuper.network.models.tpv.OrderTpvModel
 import com.evletia.alsuper.network.models.tpv.SaldoPendingModel
 import com.evletia.alsuper.picker.R
 import com.evletia.alsuper.picker.commons.BaseFragment
+import com.evletia.alsuper.picker.commons.Constants
 import com.evletia.alsuper.picker.commons.Utils
 import com.evletia.alsuper.picker.databinding.FragmentContraEntregaCobroBinding
 import com.evletia.alsuper.picker.network.models.OrderDetail
@@ -41,13 +42,12 @@ class CobroFragment: BaseFragment(), OrderTpvInterface {
     private val presenter = OrderTpvPresenter(this)
 
     /**
-     * orderId lives in the companion, so every instance shares it. The latest newInstance call
-     * sets it for all of them, and it is not kept in the fragment arguments.
+     * orderId is kept in the fragment arguments, so a fragment the system restores keeps its own.
      */
+    private val orderId get() = requireArguments().getLong(Constants.ORDER_ID)
     companion object {
-        private var orderId : Long = 0
         fun newInstance(orderId : Long) = CobroFragment().apply {
-            Companion.orderId = orderId
+            arguments = Bundle().apply { putLong(Constants.ORDER_ID, orderId) }
         }
     }
 

@@ -70,18 +70,22 @@ import mx.com.telvinix.mposintegration.mposcontroller.MITMPosListener
 class PagoFragment : BaseFragment(),MITMPosListener, OrderTpvInterface {
 
     /**
-     * Both values live in the companion, so every PagoFragment shares them. The most recent
-     * newInstance call sets orderId and multiplePay for all instances, including any still on the
-     * back stack.
+     * Both values are kept in the arguments, so each PagoFragment, and one the system restores,
+     * keeps its own.
      */
+    private val orderId get() = requireArguments().getLong(Constants.ORDER_ID)
+    private val multiplePay get() = requireArguments().getBoolean(MULTIPLE_PAY)
+
     companion object {
-        private var orderId: Long=0;
-        private var multiplePay: Boolean = false
+        private const val MULTIPLE_PAY = "multiple_pay"
 
         fun newInstance(orderId: Long, multiplePay: Boolean): PagoFragment {
-            this.orderId = orderId
-            this.multiplePay = multiplePay
-            return PagoFragment()
+            return PagoFragment().apply {
+                arguments = Bundle().apply {
+                    putLong(Constants.ORDER_ID, orderId)
+                    putBoolean(MULTIPLE_PAY, multiplePay)
+                }
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evletia.alsuper.modules.ContraEntrega.View
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -53,7 +55,7 @@ class CobroFlowTest {
 
     /** Indications → continue → the charge screen with its balance → one or several payments → PagoFragment. */
     private fun toPayment(screen: ContraEntregaIndicacionesActivity, pending: String, several: Boolean): PagoFragment {
-        screen.findViewById<View>(R.id.continueBtn).performClick()
+        if (screen.shown() !is CobroFragment) screen.findViewById<View>(R.id.continueBtn).performClick()
         TestHost.await { screen.shown() is CobroFragment }
         val cobro = screen.shown() as CobroFragment
         TestHost.await { cobro.requireView().text(R.id.editAmount) == pending }
@@ -77,14 +79,46 @@ class CobroFlowTest {
     }
 
     /** The reader's approval of [amount], as the card library reports it to the payment screen. */
-    private fun approve(pago: PagoFragment, amount: String): CobroExitosoFragment {
+    private fun approve(pago: PagoFragment, amount: String, order: Int = 880012): CobroExitosoFragment {
         pago.requireView().findViewById<EditText>(R.id.editTextNumberDecimal).setText(amount)
         pago.onReturnTransactionResult(MPosTransaction().apply {
             response = MPosResponse.APPROVED; ccType = "CREDIT"; folio = "F-$amount"; idMPosTransaction = "T-$amount" })
-        backend.awaitLine("TPV payment order=880012 amount=$amount")
+        backend.awaitLine("TPV payment order=$order amount=$amount")
         val screen = pago.requireActivity() as ContraEntregaIndicacionesActivity
         TestHost.await { screen.shown() is CobroExitosoFragment }
         return screen.shown() as CobroExitosoFragment
+    }
+
+    /**
+     * The screen as the system rebuilds it from its saved state, after the process was killed in the background
+     * while the user charged [meanwhile] another order.
+     */
+    private fun ActivityController<ContraEntregaIndicacionesActivity>.restoredAfter(meanwhile: () -> Unit):
+        ActivityController<ContraEntregaIndicacionesActivity> {
+        val state = Bundle().also { pause().saveInstanceState(it).stop() }
+        meanwhile()
+        return Robolectric.buildActivity(ContraEntregaIndicacionesActivity::class.java, get().intent).setup(state)
+    }
+
+    /** Each charge screen the system restores keeps its own order: the balance, the kind of payment, the amount charged. */
+    @Test
+    fun restoredScreensKeepTheirOrder() {
+        val first = Robolectric.buildActivity(ContraEntregaIndicacionesActivity::class.java,
+            Intent().putExtra(Constants.ORDER_ID, 880011L)).setup()
+        first.get().findViewById<View>(R.id.continueBtn).performClick()
+        val atCharge = first.restoredAfter { toPayment(indications(880012), "$278.25", several = true) }
+        val total = toPayment(atCharge.get(), "$218.90", several = false).requireView().text(R.id.totalOrderTv)
+
+        val atPayment = atCharge.restoredAfter { toPayment(indications(880012), "$278.25", several = true) }
+        val pago = atPayment.get().shown() as PagoFragment
+        assertFalse(pago.requireView().findViewById<EditText>(R.id.editTextNumberDecimal).isEnabled)
+        TestHost.await { pago.requireView().text(R.id.totalOrderTv) == total }
+
+        approve(pago, "18.9", order = 880011)
+        val done = atPayment.restoredAfter { approve(toPayment(indications(880012), "$278.25", several = true), "100.0") }
+        val exitoso = done.get().shown() as CobroExitosoFragment
+        TestHost.await { exitoso.requireView().text(R.id.pedingSaldoTv) == "$200.00" }
+        assertEquals("$18.90", exitoso.requireView().text(R.id.transactionSaldoTv))
     }
 
     @Test

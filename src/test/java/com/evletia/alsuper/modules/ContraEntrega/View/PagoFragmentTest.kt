@@ -122,7 +122,7 @@ class PagoFragmentTest {
         tap()
         TestHost.await(what = "the card confirmation") { alert()?.isShowing == true && alert()!!.listView == null }
         alert()!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        TestHost.await(what = "the reader's stop") { dialogText(R.id.pagoContraEntregaMensajeTv) == "Transacción cancelada." }
+        TestHost.await(what = "the reader's stop") { toast() == "Transacción cancelada." && dialogText(R.id.pagoContraEntregaMensajeTv) == null }
         assertTrue(button().isEnabled)
         generateSequence { backend.lines.poll() }.forEach { printed.add(it) }
         assertTrue(printed.toString(), printed.none { it.startsWith("TPV payment") || it.startsWith("GATEWAY sale") })

@@ -281,14 +281,14 @@ class HomePresenter(val view: BaseActivity) : AlSuperConstants {
     }
 
     /**
-     * The query keys sent are "working-start-date" and "working-end-date", filled from the two
-     * arguments as written below.
+     * The query keys sent are "working-start-date" and "working-end-date", filled from dateInit
+     * and dateFinish.
      */
     fun getHistoryUserDetail(dateInit: String, dateFinish: String) {
         view.showDialog()
         val date = HashMap<String, String>()
-        date["working-start-date"] = dateFinish
-        date["working-end-date"] = dateInit
+        date["working-start-date"] = dateInit
+        date["working-end-date"] = dateFinish
         AccountManager.getUserHistoryDetail(
             AccountManager.getIntPreferences(Constants.ID_SHOPPER) ?: 0,
             date

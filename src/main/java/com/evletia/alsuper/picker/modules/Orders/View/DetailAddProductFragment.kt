@@ -136,7 +136,7 @@ class DetailAddProductFragment : BaseFragment()
         val gson = Gson()
         val type = object : TypeToken<List<ProductQuery>>() {}.type
 
-        return gson.fromJson<List<ProductQuery>>(jsonString, type).toMutableList()
+        return gson.fromJson<List<ProductQuery>>(jsonString, type).orEmpty().toMutableList()
     }
     private fun initListeners() {
         //Listener para contador cantidad de piezas por gramajes

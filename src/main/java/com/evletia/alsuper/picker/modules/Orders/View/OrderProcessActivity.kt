@@ -93,7 +93,7 @@ class OrderProcessActivity : BaseActivity() {
             presenter.sendCall(getDataCall(), false)
         }
         binding.imgPreferences.setOnClickListener {
-            presenter.getOrderDetail(this, AccountManager.getPreferences(ORDER_ID)?.toInt() ?: 0)
+            presenter.getOrderDetail(this, AccountManager.getPreferences(ORDER_ID)?.toIntOrNull() ?: 0)
         }
         val myBundle = Bundle()
         val id = intent.getIntExtra(ORDER_ID, 0)
@@ -101,8 +101,11 @@ class OrderProcessActivity : BaseActivity() {
         val detailOrderFragment = DetailOrderFragment.newInstance()
         detailOrderFragment.arguments = myBundle
         // A STEP value that matches no branch in selectModuleOrder adds no fragment. With no
-        // extras, id is 0, so the chat-status observer below watches order "0".
-        if (intent.extras != null) {
+        // extras, id is 0, so the chat-status observer below watches order "0". A recreated
+        // activity gets its fragments back from the fragment manager, so none is added again.
+        if (savedInstanceState != null) {
+            orderIdAux = intent.getIntExtra(ORDER_ID, 0)
+        } else if (intent.extras != null) {
             selectModuleOrder(
                 intent.getIntExtra(
                     STEP,
@@ -121,7 +124,7 @@ class OrderProcessActivity : BaseActivity() {
             binding.imgSupport.setBadgeValue(1)
         }
 
-        // Runs after selectModuleOrder has set orderIdAux. If no extras were given it stays 0, and
+        // Runs after orderIdAux is set above. If no extras were given it stays 0, and
         // the fetched token is never sent.
         updateTkenFB()
         setOnBackPressListener { handleBackPress() }
@@ -327,9 +330,8 @@ class OrderProcessActivity : BaseActivity() {
             }
 
             tvNumberCallCancelled.setOnClickListener {
-                // ACTION_CALL needs the CALL_PHONE permission, or startActivity throws
-                // SecurityException.
-                val intent = Intent(Intent.ACTION_CALL)
+                // ACTION_DIAL opens the dialer with the number; it needs no CALL_PHONE permission.
+                val intent = Intent(Intent.ACTION_DIAL)
                 intent.data = Uri.parse("tel:${getString(R.string.number_call_cancelled)}")
                 startActivity(intent)
             }

@@ -253,6 +253,14 @@ class OrderPickingTest {
         assertEquals("Detergente líquido 3 L", row.findViewById<TextView>(R.id.tvNameProducto).text)
         assertEquals("1 piezas", row.findViewById<TextView>(R.id.tvNumPieces).text)
         assertEquals("5 piezas", Picker.row(Picker.pending(activity), 1).findViewById<TextView>(R.id.tvNumPieces).text)
+
+        // The back office cancels it: the notice's phone link opens the dialer, which needs no call permission.
+        backend.cancelOrder(1003)
+        TestHost.await(what = "the cancel notice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvNumberCallCancelled) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvNumberCallCancelled).performClick()
+        val call = generateSequence { shadowOf(activity).nextStartedActivity }.last()
+        assertEquals(Intent.ACTION_DIAL, call.action)
+        assertEquals("tel:" + activity.getString(R.string.number_call_cancelled), call.dataString)
     }
 
     /** A pending row's scan sheet refuses another product's code and picks with the right one, typed key by key. */
@@ -416,5 +424,8 @@ class OrderPickingTest {
         Picker.accept()
         TestHost.await(what = "the ticket screen") { Picker.shown(activity) is TicketDetailFragment }
         assertEquals(StatusOrder.PICKING_DONE, Picker.order(1003).status)
+
+        // Turned, the screen comes back at the ticket, not at the step it was opened with.
+        assertEquals(TicketDetailFragment::class.java, Picker.shown(Picker.process.recreate().get())?.javaClass)
     }
 }
