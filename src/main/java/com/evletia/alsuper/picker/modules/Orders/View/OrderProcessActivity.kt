@@ -104,7 +104,7 @@ class OrderProcessActivity : BaseActivity() {
         // extras, id is 0, so the chat-status observer below watches order "0". A recreated
         // activity gets its fragments back from the fragment manager, so none is added again.
         if (savedInstanceState != null) {
-            orderIdAux = intent.getIntExtra(ORDER_ID, 0)
+            orderIdAux = id
         } else if (intent.extras != null) {
             selectModuleOrder(
                 intent.getIntExtra(
