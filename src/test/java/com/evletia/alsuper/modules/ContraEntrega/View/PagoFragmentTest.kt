@@ -232,7 +232,8 @@ class PagoFragmentTest {
         TestHost.await(what = "the kind of charge") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.oneExhibitionBtn) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(if (multiple) R.id.multipleExhibionsBtn else R.id.oneExhibitionBtn)
             .performClick()
-        TestHost.await(what = "the payment screen") { fragment() is PagoFragment }
+        // its own balance first, which fills the amount field and would overwrite one typed before it
+        TestHost.await(what = "the payment screen") { fragment() is PagoFragment && !text(R.id.saldoPendingTv).isNullOrEmpty() }
         pago = fragment() as PagoFragment
     }
 
