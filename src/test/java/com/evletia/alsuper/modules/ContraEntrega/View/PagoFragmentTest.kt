@@ -232,7 +232,7 @@ class PagoFragmentTest {
         TestHost.await(what = "the kind of charge") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.oneExhibitionBtn) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(if (multiple) R.id.multipleExhibionsBtn else R.id.oneExhibitionBtn)
             .performClick()
-        // its own balance first, which fills the amount field and would overwrite one typed before it
+        // The screen's own balance fills the amount field, so an amount typed before it arrives would be overwritten.
         TestHost.await(what = "the payment screen") { fragment() is PagoFragment && !text(R.id.saldoPendingTv).isNullOrEmpty() }
         pago = fragment() as PagoFragment
     }
